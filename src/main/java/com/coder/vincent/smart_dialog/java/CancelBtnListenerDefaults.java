@@ -1,0 +1,20 @@
+package com.coder.vincent.smart_dialog.java;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+
+final class CancelBtnListenerDefaults {
+    static Unit invokeDefault(CancelBtnListener $this,DialogInterface dialog) {
+        //取消按钮点击的回调,附着一个方法
+        $this.onCancelBtnClicked(dialog);
+        return Unit.INSTANCE;
+    }
+    /**
+     * Untyped bridge; a non-DialogInterface argument throws ClassCastException before the callback
+     * runs.
+     */
+    static Object invokeDefault(CancelBtnListener $this, Object p) {
+        return $this.invoke((DialogInterface)p);
+    }
+}

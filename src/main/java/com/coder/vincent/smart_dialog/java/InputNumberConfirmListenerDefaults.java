@@ -1,0 +1,21 @@
+package com.coder.vincent.smart_dialog.java;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+
+final class InputNumberConfirmListenerDefaults {
+    static Unit invokeDefault(InputNumberConfirmListener $this, DialogInterface dialog, String number) {
+        //输入框数字确认的回调,附着一个方法
+        $this.onInputNumberConfirmed(dialog, number);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Casts both arguments; a wrong type in either position throws ClassCastException, while null
+     * passes through unchanged.
+     */
+    static Object invokeDefault(InputNumberConfirmListener $this, Object p0, Object p1) {
+        return $this.invoke((DialogInterface) p0, (String) p1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.coder.vincent.smart_dialog.java;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+
+final class InputTextConfirmListenerDefaults {
+    static Unit invokeDefault(InputTextConfirmListener $this, DialogInterface dialog, String text) {
+        //输入框文本确认的回调,附着一个方法
+        $this.onInputTextConfirmed(dialog, text);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Generic bridge that casts to DialogInterface and String, then reuses the typed invoke
+     * returning Unit.INSTANCE.
+     */
+    static Object invokeDefault(InputTextConfirmListener $this, Object p0, Object p1) {
+        return $this.invoke((DialogInterface) p0, (String) p1);
+    }
+}

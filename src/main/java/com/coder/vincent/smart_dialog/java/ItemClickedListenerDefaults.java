@@ -1,0 +1,22 @@
+package com.coder.vincent.smart_dialog.java;
+
+import android.content.DialogInterface;
+
+import com.coder.vincent.smart_dialog.click_list.ClickedItem;
+
+import kotlin.Unit;
+
+final class ItemClickedListenerDefaults {
+    static Unit invokeDefault(ItemClickedListener $this, DialogInterface dialog, ClickedItem clickedItem) {
+        //item点击的回调,附着一个方法
+        $this.onItemClicked(dialog,clickedItem);
+        return Unit.INSTANCE;
+    }
+    /**
+     * Untyped bridge for erased Function2 calls; a wrong argument type throws ClassCastException
+     * before onItemClicked runs.
+     */
+    static Object invokeDefault(ItemClickedListener $this, Object p0, Object p1) {
+        return $this.invoke((DialogInterface)p0,(ClickedItem) p1);
+    }
+}

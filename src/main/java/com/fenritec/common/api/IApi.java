@@ -1,0 +1,4 @@
+package com.fenritec.common.api;
+
+public interface IApi {
+}

@@ -1,0 +1,3 @@
+package com.fenritec.detail.adapters
+
+class IdiomAdapters

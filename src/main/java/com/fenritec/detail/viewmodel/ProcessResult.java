@@ -1,0 +1,91 @@
+package com.fenritec.detail.viewmodel;
+
+import java.util.ArrayList;
+
+public class ProcessResult {
+	// 带声调的拼音字符
+	public static String[] zifu = new String[] { "ā", "á", "ǎ", "à", "ō", "ó", "ǒ", "ò",
+			"ē", "é", "ě", "è", "ī", "í", "ǐ", "ì", "ū", "ú", "ǔ", "ù", "ǖ", "ǘ",
+			"ǚ", "ǜ", "ü", };
+
+	/**
+	 * 处理数据 最终输出的结果中的每一个arraylist是一个例句
+	 */
+	public static ArrayList<ArrayList<String>> process(ArrayList<String> xr) {
+
+		// Split points: 0, then every blank entry, then the list size. A null or empty input
+		// leaves only 0, so no groups form and the result is empty.
+		ArrayList<Integer> mark = new ArrayList<>();
+
+		mark.add(0);
+		ArrayList<ArrayList<String>> mArrayLists = new ArrayList<>();
+		// 获取分割点
+		if (xr != null && xr.size() > 0) {
+			for (int i = 0; i < xr.size(); i++) {
+				if (xr.get(i).equalsIgnoreCase("")) {
+					mark.add(i);
+				}
+			}
+			mark.add(xr.size());
+		}
+		for (int i = 0; i < mark.size() - 1; i++) {
+			try {
+				mArrayLists.add(getArraryList(mark.get(i), mark.get(i + 1), xr));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		// 处理
+		ArrayList<ArrayList<String>> tempmArrayLists = new ArrayList<>();
+		for (int count = 0; count < mArrayLists.size(); count++) {
+			ArrayList<String> group = mArrayLists.get(count);
+			// Groups whose first entry is a single character (or empty groups) are passed through
+			// unchanged.
+			if (group.size() > 0 && group.get(0).length() > 1) {
+				ArrayList<Integer> temp = new ArrayList<>();
+				for (int i = 0; i < group.size(); i++) {
+					for (String s : zifu) {
+						if (group.get(i).contains(s)
+								&& !group.get(i).contains("见")
+								&& !group.get(i).contains("（")
+								&& !group.get(i).contains("-")) {
+							// Records the entry before each toned-pinyin line as a cut point; a
+							// line with several tone marks adds the same index more than once.
+							temp.add(i - 1);
+						}
+					}
+
+				}
+				// Text after the last cut point is dropped, and a group with fewer than two cut
+				// points yields nothing.
+				for (int i = 0; i < temp.size() - 1; i++) {
+					ArrayList<String> sub = getArraryList(temp.get(i),
+							temp.get(i + 1), group);
+					if (sub.size() > 0) {
+						tempmArrayLists.add(sub);
+					}
+				}
+			} else {
+				tempmArrayLists.add(group);
+			}
+		}
+		return tempmArrayLists;
+	}
+
+	/**
+	 * 根据分割点提取例句
+	 */
+	public static ArrayList<String> getArraryList(int start, int end,
+			ArrayList<String> xr) {
+		// Copies entries in [start, end), skipping blank ones.
+		ArrayList<String> mArrayList = new ArrayList<>();
+		for (int i = start; i < end; i++) {
+			if (!xr.get(i).equalsIgnoreCase(""))
+				mArrayList.add(xr.get(i));
+		}
+		return mArrayList;
+	}
+
+	public static void main(String[] args) {
+	}
+}

@@ -1,0 +1,9 @@
+package com.fenritec.index.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state or behaviour.
+ */
+class BiHuaGroupViewModel : ViewModel() {
+}

@@ -1,0 +1,18 @@
+package com.fenritec.module_listen.entitytest
+
+import android.app.Application
+import android.content.Context
+
+open class WordRepositorySigleInstance {
+    var tory:WordRepository? = null
+
+    /**
+     * Makes one WordRepository per instance of this class, on the application context, and then
+     * reuses it.
+     */
+    fun getSigle(context: Context): WordRepository{
+        return tory
+                ?: WordRepository(context.applicationContext as Application)
+                        .also { tory = it }
+    }
+}

@@ -1,0 +1,1 @@
+package com.fenritec.module_listen.fragment

@@ -1,0 +1,56 @@
+package com.fenritec.my.activities
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import com.fenritec.common.base.BaseCompatActivity
+import com.fenritec.common.empty.EmptyViewModel
+import com.fenritec.my.R
+
+/**
+ * Shows contact info; tapping copyTv copies the account name to the clipboard.
+ */
+class ContactActivity : BaseCompatActivity<EmptyViewModel>() {
+    override fun getContentLayoutId(): Int {
+        return R.layout.activity_contact
+    }
+
+    override fun setupViews() {
+         setupToolbar(findViewById(R.id.toolbar))
+        findViewById<Toolbar>(R.id.toolbar).title="联系我们"
+        // The toast is shown even if copying failed, since copy() swallows its own errors.
+        findViewById<TextView>(R.id.copyTv).setOnClickListener {
+            this.copy("示例公众号")
+            Toast.makeText(this,"已复制到粘贴板",Toast.LENGTH_SHORT).show()
+        }
+
+    }
+
+    override fun initStatusBar() {
+        // Transparent status bar needs API 21; older devices keep the theme color.
+        if (Build.VERSION.SDK_INT >= 21) {
+            window.statusBarColor = Color.TRANSPARENT
+        }
+    }
+
+    /**
+     * Clipboard errors are caught and logged so a tap can never crash the screen.
+     */
+    private fun copy(copyStr: String) {
+        try {
+            //获取剪贴板管理器
+            val cm: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            // 创建普通字符型ClipData
+            val mClipData = ClipData.newPlainText("Label", copyStr)
+            // 将ClipData内容放到系统剪贴板里。
+            cm.setPrimaryClip(mClipData)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
