@@ -83,6 +83,8 @@ compile() {
       -d "$T/kotlin-classes" $(cat "$list")
     cp -r "$T/kotlin-classes/." "$T/classes/"
   fi
+  # Data files beside the stubs' sources (the replacement server's data) go on the classpath too.
+  [ -d stubs ] && (cd stubs && find . -type f ! -name '*.java' ! -name '*.kt' -exec cp --parents {} "$T/classes/" \;)
   grep '\.java$' "$list" > "$T/java-sources.txt" || true
   if [ -s "$T/java-sources.txt" ]; then
     javac -nowarn -source 1.8 -target 1.8 -encoding UTF-8 -proc:none -Xlint:none -d "$T/classes" -cp "$cp" @"$T/java-sources.txt"
