@@ -1,0 +1,34 @@
+package com.fenritec.common.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 应用入口: 保存全局Context, 初始化各模块用到的组件
+ */
+public class BaseApplication extends Application {
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        ARouter.init(this);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /**
+     * 价格请求所用的套餐组名称, 第一个作为setmealname发送
+     */
+    public static List<String> getPrice() {
+        return Collections.singletonList("汉字字典套餐");
+    }
+}
