@@ -76,7 +76,7 @@ compile() {
   rm -rf "$T/kotlin-classes"; mkdir -p "$T/kotlin-classes"
   if grep -q '\.kt$' "$list"; then
     java -Xmx2g -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
-      -Xskip-metadata-version-check -jvm-target 1.8 -nowarn -classpath "$cp" -Xplugin="$plugin" \
+      -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -jvm-target 1.8 -nowarn -classpath "$cp" -Xplugin="$plugin" \
       -P "plugin:org.jetbrains.kotlin.android:package=$pkg" \
       -P "plugin:org.jetbrains.kotlin.android:variant=main;$root/src/main/res" \
       -P "plugin:org.jetbrains.kotlin.android:features=views" \

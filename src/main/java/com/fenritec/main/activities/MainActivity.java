@@ -17,19 +17,27 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.auth0.android.jwt.JWT;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.fenritec.common.base.adapter.BaseFragmentPageAdapter;
 import com.fenritec.common.base.BaseCompatActivity;
 import com.fenritec.common.utils.ARouterUtil;
 import com.fenritec.common.utils.AppUtils;
 import com.fenritec.common.utils.SPUtils;
 import com.fenritec.main.R;
+import com.fenritec.main.fragments.HomeBaseFragment;
+import com.fenritec.main.fragments.HomeDictionaryFragment;
+import com.fenritec.main.fragments.HomeLearnFragment;
 import com.fenritec.main.viewmodel.MainViewModel;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
 
+@Route(path = "/main/main_activity")
 public class MainActivity extends BaseCompatActivity<MainViewModel> implements
 		NavigationView.OnNavigationItemSelectedListener {
 
@@ -110,6 +118,20 @@ public class MainActivity extends BaseCompatActivity<MainViewModel> implements
 				MobclickAgent.onEvent(MainActivity.this, "main_menu");
 			}
 		});
+		// The home's two tabs: dictionary and learn, titled by each fragment's getTitle().
+		ViewPager pager = findViewById(R.id.home_pager);
+		BaseFragmentPageAdapter<HomeBaseFragment<?>> pages = new BaseFragmentPageAdapter<HomeBaseFragment<?>>(
+				getSupportFragmentManager()) {
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return getFragments().get(position).getTitle();
+			}
+		};
+		pages.addFragment(HomeDictionaryFragment.Companion.newInstance());
+		pages.addFragment(HomeLearnFragment.Companion.newInstance());
+		pager.setAdapter(pages);
+		((TabLayout) findViewById(R.id.home_tabs)).setupWithViewPager(pager);
+
 		// Runs during view setup, so the privacy dialog appears on first launch before any user
 		// action.
 		showPrivateDialog();
@@ -119,8 +141,7 @@ public class MainActivity extends BaseCompatActivity<MainViewModel> implements
 	 * 显示隐私声明
 	 */
 	public void showPrivateDialog() {
-		// Nothing here sets "has_show_private"; the dialog keeps appearing until some other code
-		// writes it.
+		// Policy stores "has_show_private" when the user accepts, so the dialog shows once.
 		boolean hasShow = SPUtils.getInstance()
 				.getBoolean("has_show_private", false);
 		if (!hasShow) {

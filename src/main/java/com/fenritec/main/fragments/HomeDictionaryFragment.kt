@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent
  * Home tab with entry points to lookup by pinyin, radical and stroke, plus several learning
  * screens.
  */
-class HomeDictionaryFragment : HomeBaseFragment<HomeDictionaryViewModel?>(), View.OnClickListener {
+class HomeDictionaryFragment : HomeBaseFragment<HomeDictionaryViewModel>(), View.OnClickListener {
     override fun getContentLayoutId(): Int {
         return R.layout.home_dictionary_fragment
     }

@@ -8,6 +8,7 @@ import android.os.Build
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.base.BaseCompatActivity
 import com.fenritec.common.empty.EmptyViewModel
 import com.fenritec.my.R
@@ -15,6 +16,7 @@ import com.fenritec.my.R
 /**
  * Shows contact info; tapping copyTv copies the account name to the clipboard.
  */
+@Route(path = "/my/contact_activity")
 class ContactActivity : BaseCompatActivity<EmptyViewModel>() {
     override fun getContentLayoutId(): Int {
         return R.layout.activity_contact

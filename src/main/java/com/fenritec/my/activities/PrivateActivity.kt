@@ -3,6 +3,7 @@ package com.fenritec.my.activities
 import android.graphics.Color
 import android.os.Build
 import androidx.appcompat.widget.Toolbar
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.base.BaseCompatActivity
 import com.fenritec.common.empty.EmptyViewModel
 import com.fenritec.my.R
@@ -10,6 +11,7 @@ import com.fenritec.my.R
 /**
  * Shows the privacy statement with a fixed title.
  */
+@Route(path = "/my/private_activity")
 class PrivateActivity : BaseCompatActivity<EmptyViewModel>() {
     override fun getContentLayoutId(): Int {
         return R.layout.activity_private

@@ -1,0 +1,5 @@
+package com.fenritec.main.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class MainViewModel : ViewModel()
