@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.api.entry.CommonBean
 import com.fenritec.common.api.entry.HistoryBean
 import com.fenritec.common.api.entry.UnCommonBean
@@ -44,6 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import org.jetbrains.anko.dip
 import org.litepal.LitePal
 
+@Route(path = "/detail/detail_activity")
 class DetailActivity : BaseCompatActivity<DetailViewModel>() {
 
     @JvmField
@@ -162,7 +164,7 @@ class DetailActivity : BaseCompatActivity<DetailViewModel>() {
             if (it.error_code == 0 || it.error_code == 6666) {
                 // Fragments created before this response arrives are updated here; ones created
                 // later receive xiangjie through newInstance.
-                xiangjie = it.result?.xiangjie as ArrayList<String>
+                xiangjie = it.result?.xiangjie as? ArrayList<String>
                 for (i in 0 until pageAdapter.count) {
                     pageAdapter.getItem(i).xiangjie = xiangjie
                 }

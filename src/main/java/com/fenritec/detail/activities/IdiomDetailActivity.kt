@@ -9,6 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.api.entry.CizuBean
 import com.fenritec.common.api.entry.JiSuResult
 import com.fenritec.common.api.entry.ResultTemplate
@@ -45,6 +46,7 @@ import org.jetbrains.anko.dip
  * Shows one idiom passed in the "idiom" intent extra: its characters in a five-column grid, and
  * four pages (meaning, synonyms, antonyms, examples) that appear only after the lookup succeeds.
  */
+@Route(path = "/detail/idiom_activity")
 class IdiomDetailActivity : BaseCompatActivity<EmptyViewModel>() {
 
     private lateinit var pagerAdapter: BaseFragmentPageAdapter<BaseFragment<*>>
@@ -182,7 +184,7 @@ class IdiomDetailActivity : BaseCompatActivity<EmptyViewModel>() {
         // An empty or null name list keeps the per-character placeholders set up from the intent
         // extra.
         if (result.nameList?.isNotEmpty() == true) {
-            ziAdapter.setZis(result.nameList)
+            ziAdapter.zis = result.nameList
         }
         // Splitting on single spaces, so runs of spaces yield empty entries; a null field passes
         // null to the fragment.
@@ -217,7 +219,7 @@ class IdiomDetailActivity : BaseCompatActivity<EmptyViewModel>() {
         intent.getStringExtra("idiom")?.toCharArray()?.forEach {
             list.add(CizuBean.NameListBean(null, it.toString()))
         }
-        ziAdapter.setZis(list)
+        ziAdapter.zis = list
     }
 
     private fun setupViewPager() {
@@ -240,7 +242,7 @@ class IdiomDetailActivity : BaseCompatActivity<EmptyViewModel>() {
     private fun setupIndicator() {
         commonNavigator = CommonNavigator(this)
         // Adjust mode with weight 1 for every title spreads the tabs evenly across the width.
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             // Zero until data arrives, so no tabs are drawn while loading.
             override fun getCount(): Int = pagerAdapter.count

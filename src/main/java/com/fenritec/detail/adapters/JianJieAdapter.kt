@@ -45,12 +45,12 @@ class JianJieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val builder = SpannableStringBuilder()
                 it.indices.forEach { i ->
                     if (i == 0) {
-                        builder.append(style(it[0], Color.parseColor("")))
+                        builder.append(style(it[0], Color.parseColor("#212121")))
                     } else {
-                        builder.append(style(it[i], Color.parseColor("")))
+                        builder.append(style(it[i], Color.parseColor("#757575")))
                     }
                     if (i != it.size - 1) {
-                        builder.append(style("", Color.parseColor("")))
+                        builder.append(style("", Color.parseColor("#757575")))
                     }
                 }
                 tv.text = builder

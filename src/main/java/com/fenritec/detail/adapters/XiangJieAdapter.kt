@@ -35,17 +35,17 @@ class XiangJieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val holder = holder as? XiangJieHolder ?: return
         when {
             !bean.ciXing.isNullOrEmpty() && !bean.fanti.isNullOrEmpty() -> {
-                holder.tvCixing.text = String.format("",
+                holder.tvCixing.text = String.format("%s（%s） %s 【%s】",
                         bean.ziOrci, bean.fanti, bean.pinyin, bean.ciXing)
             }
             !bean.ciXing.isNullOrEmpty() && bean.fanti.isNullOrEmpty() -> {
-                holder.tvCixing.text = String.format("", bean.ziOrci, bean.pinyin, bean.ciXing)
+                holder.tvCixing.text = String.format("%s %s 【%s】", bean.ziOrci, bean.pinyin, bean.ciXing)
             }
             bean.ciXing.isNullOrEmpty() && !bean.fanti.isNullOrEmpty() -> {
-                holder.tvCixing.text = String.format("", bean.ziOrci, bean.fanti, bean.pinyin)
+                holder.tvCixing.text = String.format("%s（%s） %s", bean.ziOrci, bean.fanti, bean.pinyin)
             }
             else -> {
-                holder.tvCixing.text = String.format("", bean.ziOrci, bean.pinyin)
+                holder.tvCixing.text = String.format("%s %s", bean.ziOrci, bean.pinyin)
             }
         }
         if (!bean.ciDescription.isNullOrEmpty()) {
@@ -74,7 +74,7 @@ class XiangJieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     if (iLijuBean.liju.isNotEmpty()) {
                         ssb.append(style("${if (index == beans.size - 1) "${iLijuBean.liju}" else "${iLijuBean.liju}\n"}",
-                                Color.parseColor("")))
+                                Color.parseColor("#757575")))
                     }
                 }
                 tv.text = ssb

@@ -21,7 +21,7 @@ class CiZuFragment : BaseFragment<EmptyViewModel>() {
     var data: List<XiangJieBean>? = null
         set(value) {
             field = value
-            adapter.setData(value)
+            adapter.data = value
         }
 
     private val adapter = CiZuAdapter()

@@ -267,7 +267,7 @@ class DetailFragment : BaseFragment<EmptyViewModel>() {
             jianjie = jianjie.substring(1)
         }
         val jianjieFragment = pagerAdapter?.getItem(0) as? JianJieFragment
-        jianjieFragment?.setData(subJianJieString(jianjie))
+        jianjieFragment?.data = subJianJieString(jianjie)
         xiangJieCiZuValues(xiangjie)
 
         Glide.with(this)
@@ -438,17 +438,17 @@ class DetailFragment : BaseFragment<EmptyViewModel>() {
                     (!it.ciXing.isNullOrEmpty() || !it.ziOrci.isNullOrEmpty()) && (it.pinyin?.contains(pinyin)
                             ?: false)
                 }
-                xiangJieFragment.setData(list)
+                xiangJieFragment.data = list
 
             } ?: return
         }
 
         // The word-group page keeps only the two- and three-character words from the detail page's
         // data; an entry without a word counts as length 0 and is dropped.
-        ciZuFragment?.setData(xiangJieFragment?.data?.filter {
+        ciZuFragment?.data = xiangJieFragment?.data?.filter {
             val length = it.ziOrci?.length ?: 0
             length in 2..3
-        })
+        }
     }
 
     private var pinyin = ""

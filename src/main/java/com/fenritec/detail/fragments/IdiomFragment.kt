@@ -95,7 +95,7 @@ class IdiomFragment : BaseFragment<EmptyViewModel>() {
                     showEmpty()
                 }else {
                     showContent()
-                    adapter.setData(t)
+                    adapter.data = t
                 }
             }
 

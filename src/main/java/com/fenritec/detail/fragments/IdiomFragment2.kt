@@ -61,6 +61,6 @@ class IdiomFragment2 : BaseFragment<EmptyViewModel>() {
         if (data.isNullOrEmpty()){
             requireView().findViewById<TextView>(R.id.empty).visibility=View.VISIBLE
         }
-        adapter.setCis(data)
+        adapter.cis = data
     }
 }

@@ -63,6 +63,6 @@ class IdiomFragment3 : BaseFragment<EmptyViewModel>() {
         }?.filter {
             it.isNotEmpty()
         }
-        adapter.setData(list)
+        adapter.data = list
     }
 }

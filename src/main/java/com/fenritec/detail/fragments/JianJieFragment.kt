@@ -13,7 +13,7 @@ class JianJieFragment : BaseFragment<EmptyViewModel>() {
 
         set(value) {
             field = value
-            adapter.setData(value)
+            adapter.data = value
         }
 
     private val adapter = JianJieAdapter()
@@ -37,6 +37,6 @@ class JianJieFragment : BaseFragment<EmptyViewModel>() {
      * Covers data assigned before setupViews attached the adapter to the RecyclerView.
      */
     override fun initData() {
-        adapter.setData(data)
+        adapter.data = data
     }
 }

@@ -30,7 +30,7 @@ import pl.droidsonroids.gif.GifImageView
  * paths[0] is the GIF file and paths[1] is the audio file. Posting a "failed" DownLoadStatus on
  * status is how every check below asks for the files to be downloaded again.
  */
-class QiaoJiFragment(private var paths: Array<String?>, downloadStatus: StatusLiveData) : BaseFragment<EmptyViewModel>(){
+class QiaoJiFragment(private var paths: Array<String?> = arrayOfNulls(2), downloadStatus: StatusLiveData = StatusLiveData()) : BaseFragment<EmptyViewModel>(){
     private lateinit var QIAOJI_TIME :String
     private var status: StatusLiveData = downloadStatus
 

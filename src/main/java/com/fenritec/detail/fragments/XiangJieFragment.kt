@@ -13,7 +13,7 @@ class XiangJieFragment : BaseFragment<EmptyViewModel>() {
     var data: List<XiangJieBean>? = null
         set(value) {
             field = value
-            adapter.setData(value)
+            adapter.data = value
         }
     private val adapter = XiangJieAdapter()
 
@@ -38,6 +38,6 @@ class XiangJieFragment : BaseFragment<EmptyViewModel>() {
      * RecyclerView.
      */
     override fun initData() {
-        adapter.setData(data)
+        adapter.data = data
     }
 }
