@@ -59,7 +59,7 @@ public class RetrofitImp {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.example")
+                .baseUrl(com.fenritec.common.api.ApiHost.of("https://api.example"))
                 .client(builder.build())
                 .build();
     }

@@ -85,7 +85,7 @@ public class ApiImp implements IApi {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.sample-reader.example")
+                .baseUrl(ApiHost.of("https://api.sample-reader.example"))
                 .client(client).build();
     }
 

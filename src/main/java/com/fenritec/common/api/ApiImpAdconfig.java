@@ -87,7 +87,7 @@ public class ApiImpAdconfig implements IApi {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://read.sample-reader.example")
+                .baseUrl(ApiHost.of("https://read.sample-reader.example"))
                 .client(client).build();
     }
 

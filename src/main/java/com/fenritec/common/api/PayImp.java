@@ -82,7 +82,7 @@ public class PayImp {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://read.sample-reader.example")
+                .baseUrl(ApiHost.of("https://read.sample-reader.example"))
                 .client(client).build();
     }
 

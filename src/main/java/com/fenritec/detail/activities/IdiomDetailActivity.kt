@@ -121,7 +121,7 @@ class IdiomDetailActivity : BaseCompatActivity<EmptyViewModel>() {
                     "YOUR_WECHAT_APP_ID", // appid
                     "com.fenritec.zidian",    // pname
                     "7.6.6",            // pvcode
-                    object : RspListener<ResultTemplate<VoiceButtonConfig>>() {
+                    object : RspListener<ResultTemplate<VoiceButtonConfig>> {
                         override fun onComplete(t: ResultTemplate<VoiceButtonConfig>) {
                             // The button stays visible only when code is 0, data is present and
                             // enabled is true; any other reply, a failed request or a date parse
@@ -149,7 +149,7 @@ class IdiomDetailActivity : BaseCompatActivity<EmptyViewModel>() {
     }
 
     private fun getData(word: String) {
-        ZiDianModel.cizu(this, word, object : RspListener<JiSuResult<CizuBean>>() {
+        ZiDianModel.cizu(this, word, object : RspListener<JiSuResult<CizuBean>> {
             override fun onComplete(t: JiSuResult<CizuBean>) {
                 if (t.status != 0) {
                     showError()

@@ -124,7 +124,7 @@ class DetailFragment : BaseFragment<EmptyViewModel>() {
             val fullVersion = "7.6.6"
 
             if (appId.isNotEmpty() && wxAppId.isNotEmpty() && fullVersion.isNotEmpty()) {
-                AdconfigModel.getVoiceButtonStatus(wxAppId, appId, fullVersion, object : RspListener<ResultTemplate<VoiceButtonConfig>>() {
+                AdconfigModel.getVoiceButtonStatus(wxAppId, appId, fullVersion, object : RspListener<ResultTemplate<VoiceButtonConfig>> {
                     override fun onComplete(rsp: ResultTemplate<VoiceButtonConfig>) {
                         ZDLog.e(mTag, "onComplete: $rsp")
                         // Both code 0 and an explicit enabled == true are required; a null data

@@ -94,7 +94,7 @@ class XiangXingFragment : BaseFragment<EmptyViewModel>() {
 
         //这里是字源解说
         mword?.let {
-            ZiDianModel.loadZiyuanjieshuo(requireActivity(), it, object : RspListener<ResponseBody>() {
+            ZiDianModel.loadZiyuanjieshuo(requireActivity(), it, object : RspListener<ResponseBody> {
 
                 override fun onComplete(t: ResponseBody) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -125,7 +125,7 @@ class XiangXingFragment : BaseFragment<EmptyViewModel>() {
             })
 
             //这里是词汇分类
-            ZiDianModel.loadCihuifenlei(requireActivity(), it, object : RspListener<ResponseBody>() {
+            ZiDianModel.loadCihuifenlei(requireActivity(), it, object : RspListener<ResponseBody> {
 
                 override fun onComplete(t: ResponseBody) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

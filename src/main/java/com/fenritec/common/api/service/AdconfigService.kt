@@ -31,5 +31,5 @@ interface AdconfigService {
             @Query("appid") appid: String,
             @Query("apppackage") apppackage: String,
             @Query("version") version: String
-    ): Observable<ResultTemplate<VoiceButtonConfig?>>
+    ): Observable<ResultTemplate<VoiceButtonConfig>>
 }
