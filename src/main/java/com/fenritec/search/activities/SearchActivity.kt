@@ -1,5 +1,14 @@
 package com.fenritec.search.activities
 
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.fenritec.common.base.BaseCompatActivity
+import com.fenritec.common.empty.EmptyViewModel
+import com.fenritec.search.R
+import com.fenritec.search.fragments.SearchCharResultFragment
+import com.fenritec.search.fragments.SearchHistoryFragment
+import com.fenritec.search.fragments.SearchResultFragment
 import java.util.Calendar
 
 private const val AD_BANNER_FLIP_INTERVAL_MS = 6000
@@ -18,4 +27,31 @@ private fun isSearchAdCarouselEnabled(): Boolean {
     return y > SEARCH_AD_CAROUSEL_START_YEAR ||
         (y == SEARCH_AD_CAROUSEL_START_YEAR && (m > SEARCH_AD_CAROUSEL_START_MONTH ||
             (m == SEARCH_AD_CAROUSEL_START_MONTH && d >= SEARCH_AD_CAROUSEL_START_DAY)))
+}
+
+/**
+ * 搜索页: 先显示搜索历史, 提交后汉字查单字, 字母查拼音; 空查询回到历史
+ */
+class SearchActivity : BaseCompatActivity<EmptyViewModel>() {
+    override fun getContentLayoutId() = R.layout.search_activity
+
+    override fun setupViews() {
+        showFragment(SearchHistoryFragment.newInstance())
+        findViewById<EditText>(R.id.et_search).setOnEditorActionListener { v, actionId, _ ->
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return@setOnEditorActionListener false
+            val query = v.text.toString().trim()
+            showFragment(
+                when {
+                    query.isEmpty() -> SearchHistoryFragment.newInstance()
+                    query.all { it in 'a'..'z' || it in 'A'..'Z' } -> SearchCharResultFragment.newInstance(query.lowercase())
+                    else -> SearchResultFragment.newInstance(query)
+                }
+            )
+            true
+        }
+    }
+
+    private fun showFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.search_fragment_container, fragment).commit()
+    }
 }
