@@ -52,7 +52,7 @@ class SearchCharResultFragment : BaseFragment<SearchCharResultViewModel>() {
     override fun initData() {
         page = 1
         // With no "chars" argument nothing is requested and the state views are left as they are.
-        mViewModel.requestQueryBeans(this, chars ?: return, page).observe(this) {
+        mViewModel!!.requestQueryBeans(this, chars ?: return, page).observe(this) {
             if (it.error_code != 0) {
                 showError()
             } else if (it.result?.list.isNullOrEmpty()) {
@@ -81,7 +81,7 @@ class SearchCharResultFragment : BaseFragment<SearchCharResultViewModel>() {
         // The page goes up before the request and is not rolled back on failure, so a retry asks
         // for the page after it.
         page++
-        mViewModel.requestQueryBeans(this, chars?: return, page).observe(this) {
+        mViewModel!!.requestQueryBeans(this, chars?: return, page).observe(this) {
             if (it.error_code != 0) {
                 showError()
             } else if (it.result?.list.isNullOrEmpty()) {

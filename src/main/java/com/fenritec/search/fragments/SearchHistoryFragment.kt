@@ -45,16 +45,15 @@ class SearchHistoryFragment : BaseFragment<SearchHistoryViewModel>() {
     }
 
     override fun initData() {
-        // Each call adds another observer on the same LiveData. After a few clears, one change can
-        // trigger several identical updates.
-        mViewModel.searchHistory.observe(this, {
+        // Each call observes a LiveData freshly read from the table.
+        mViewModel!!.searchHistory.observe(this, {
             Log.d("devlog", Thread.currentThread().name)
+            adapter.setData(it)
             // Null and an empty list both show the empty state.
             if (it.isNullOrEmpty()) {
                 showEmpty()
             } else {
                 showContent()
-                adapter.setData(it)
             }
 
         })

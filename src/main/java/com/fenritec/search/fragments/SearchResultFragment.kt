@@ -51,7 +51,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
 
     override fun initData() {
         // With no "word" argument nothing is requested and no state is shown.
-        mViewModel.requestQueryBeans(this, query ?: return).observe(this) {
+        mViewModel!!.requestQueryBeans(this, query ?: return).observe(this) {
             when (it.error_code) {
                 // 6666 is still handled as a displayable result
                 0, 6666 -> {
