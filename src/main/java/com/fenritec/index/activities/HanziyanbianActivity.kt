@@ -3,11 +3,13 @@ package com.fenritec.index.activities
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.base.BaseCompatActivity
 import com.fenritec.common.empty.EmptyViewModel
 import com.fenritec.index.R
 import com.fenritec.index.adapters.HanziyanbianCharacterAdapter
 
+@Route(path = "/index/HanziyanbianActivity")
 class HanziyanbianActivity : BaseCompatActivity<EmptyViewModel>() {
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.base.BaseCompatActivity
 import com.fenritec.common.base.adapter.BaseFragmentPageAdapter
 import com.fenritec.common.empty.EmptyViewModel
@@ -25,6 +26,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import org.jetbrains.anko.dip
 
+@Route(path = "/index/index_activity")
 class IndexActivity : BaseCompatActivity<EmptyViewModel>() {
 
     override fun getContentLayoutId(): Int {
@@ -59,7 +61,7 @@ class IndexActivity : BaseCompatActivity<EmptyViewModel>() {
     }
 
     private fun setupViewPager() {
-        val adapter = BaseFragmentPageAdapter(supportFragmentManager)
+        val adapter = BaseFragmentPageAdapter<androidx.fragment.app.Fragment>(supportFragmentManager)
         adapter.addFragment(PinyinGroupFragment.newInstance())
         adapter.addFragment(BushouGroupFragment.newInstance())
         findViewById<ViewPager>(R.id.viewPager).adapter = adapter

@@ -3,6 +3,7 @@ package com.fenritec.index.activities
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.base.BaseCompatActivity
 import com.fenritec.common.empty.EmptyViewModel
 import com.fenritec.index.R
@@ -11,6 +12,7 @@ import com.fenritec.index.adapters.CharacterAdapter
 /**
  * Shows a fixed list of characters as a four-column grid.
  */
+@Route(path = "/index/ListActivity")
 class ListActivity : BaseCompatActivity<EmptyViewModel>() {
 
     /**

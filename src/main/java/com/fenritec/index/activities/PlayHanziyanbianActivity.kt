@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
@@ -20,6 +21,7 @@ import com.fenritec.index.R
 import java.io.FileNotFoundException
 import java.util.ArrayList
 
+@Route(path = "/index/PlayHanziyanbianActivity")
 class PlayHanziyanbianActivity : BaseCompatActivity<EmptyViewModel>() {
     companion object {
         /**

@@ -3,6 +3,7 @@ package com.fenritec.index.activities
 import android.annotation.SuppressLint
 import android.view.View
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
@@ -21,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_shizi.*
 
 import java.io.FileNotFoundException
 
+@Route(path = "/index/ShiZiActivity")
 class ShiZiActivity : BaseCompatActivity<EmptyViewModel>() {
     override fun getContentLayoutId(): Int = R.layout.activity_shizi
 
@@ -136,7 +138,7 @@ class ShiZiActivity : BaseCompatActivity<EmptyViewModel>() {
             this,
             Util.getUserAgent(this, "myExoPlayer")
         )
-        return ProgressiveMediaSource.Factory(factory).createMediaSource(dataSource.uri)
+        return ProgressiveMediaSource.Factory(factory).createMediaSource(dataSource.uri!!)
     }
 
 }

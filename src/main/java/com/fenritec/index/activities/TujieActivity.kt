@@ -11,6 +11,7 @@ import android.webkit.WebView
 
 import androidx.core.content.ContextCompat
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.base.BaseCompatActivity
 import com.fenritec.common.empty.EmptyViewModel
 import com.fenritec.index.R
@@ -24,6 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import org.jetbrains.anko.dip
 
+@Route(path = "/index/TujieActivity")
 class TujieActivity : BaseCompatActivity<EmptyViewModel>() {
     override fun getContentLayoutId(): Int = R.layout.activity_tujie
 

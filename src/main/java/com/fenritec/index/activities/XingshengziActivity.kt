@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
@@ -21,6 +22,7 @@ import com.fenritec.index.R
 
 import java.io.FileNotFoundException
 
+@Route(path = "/index/XingshengziActivity")
 class XingshengziActivity : BaseCompatActivity<EmptyViewModel>(){
     var videoWordName="亥.mp4"
     var words:ArrayList<String>? = null

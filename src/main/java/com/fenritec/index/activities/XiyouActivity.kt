@@ -109,7 +109,7 @@ class XiyouActivity : BaseCompatActivity<EmptyViewModel>(){
         dataSource.open(rawDataSpec)
         val dataSourceFactory = DefaultDataSourceFactory(
             this, Util.getUserAgent(this, "myExoPlayer"))
-        val progressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(dataSource.uri)
+        val progressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(dataSource.uri!!)
         return  progressiveMediaSource
     }
 

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
@@ -22,6 +23,7 @@ import java.io.FileNotFoundException
 /**
  * 学文言文
  */
+@Route(path = "/index/XueWenYanWenActivity")
 class XueWenYanWenActivity : BaseCompatActivity<EmptyViewModel>() {
 
     override fun getContentLayoutId(): Int {

@@ -22,11 +22,11 @@ class BuShouLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
     }
 
     override fun createParentHolder(root: ViewGroup, viewType: Int): ExpandableAdapter.ViewHolder {
-        return ParentHolder(inflater(root, R.layout.item_pinyin_parent), this)
+        return ParentHolder(root.inflater(R.layout.item_pinyin_parent), this)
     }
 
     override fun createChildHolder(root: ViewGroup, viewType: Int): ExpandableAdapter.ViewHolder {
-        return ChildHolder(inflater(root, R.layout.item_child_bushou), this)
+        return ChildHolder(root.inflater(R.layout.item_child_bushou), this)
     }
 
     /**
@@ -35,15 +35,15 @@ class BuShouLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
      */
     override fun bindParentHolder(holder: ExpandableAdapter.ViewHolder, parentPosition: Int) {
         val parentHolder = holder as ParentHolder
-        parentHolder.titleTv.text="${data!![parentPosition].BushouKey}画"
+        parentHolder.titleTv.text="${data!![parentPosition].bushouKey}画"
         parentHolder.stateIv.isSelected = data!![parentPosition].isExpanded
         parentHolder.titleTv.isSelected = data!![parentPosition].isExpanded
     }
 
     override fun bindChildHolder(holder: ExpandableAdapter.ViewHolder, parentPosition: Int, childPosition: Int) {
         val itemHolder = holder as ChildHolder
-        val bushouBean=data!![parentPosition].Bushous[childPosition]
-        itemHolder.titleTv.text=bushouBean.Bushou
+        val bushouBean=data!![parentPosition].bushous[childPosition]
+        itemHolder.titleTv.text=bushouBean.bushou
         // Selection is read from the bean; highlighting a different child means changing
         // isSelected on the beans and rebinding.
         itemHolder.titleTv.isSelected=bushouBean.isSelected
@@ -56,7 +56,7 @@ class BuShouLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
     }
 
     override fun childItemCount(parentPosition: Int): Int {
-        return data!![parentPosition].Bushous.size
+        return data!![parentPosition].bushous.size
     }
 
     inner class ParentHolder(view: View, adapter: BuShouLeftAdapter) : ExpandableAdapter.ViewHolder(view, adapter) {

@@ -16,7 +16,7 @@ import org.jetbrains.anko.textColor
 class BushouRightAdapter :
     BaseAdapter<QuerybsBean.ListBean, BushouRightAdapter.BushouRightVH>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):BushouRightVH {
-        return BushouRightVH(inflater(parent, R.layout.item_bushou_right))
+        return BushouRightVH(parent.inflater(R.layout.item_bushou_right))
     }
 
     override fun onBindViewHolder(holder: BushouRightVH, position: Int) {

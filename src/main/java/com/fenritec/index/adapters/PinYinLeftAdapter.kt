@@ -39,8 +39,8 @@ class PinYinLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
         holder.titleTv.text = pinyinTagResult.pinyinKey
         // Arrow and title share the group's expanded state, so both drawables switch together when
         // the group opens or closes.
-        holder.stateIv.setSelected(pinyinTagResult.isExpanded())
-        holder.titleTv.setSelected(pinyinTagResult.isExpanded())
+        holder.stateIv.setSelected(pinyinTagResult.isExpanded)
+        holder.titleTv.setSelected(pinyinTagResult.isExpanded)
     }
 
     override fun bindChildHolder(holder: ViewHolder, parentPosition: Int, position: Int) {

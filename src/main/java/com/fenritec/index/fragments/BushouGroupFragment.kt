@@ -41,7 +41,7 @@ class BushouGroupFragment : BaseFragment<BushouGroupViewModel>() {
             } else {
                 val data = it.result
                 if (data.isNullOrEmpty()) showEmpty() else showContent()
-                mAdapter.setData(data)
+                mAdapter.data = data
                 // The right pane opens on the first radical, so there must be at least one group
                 if (!data.isNullOrEmpty()) {
                     // Assumes the first group has at least one radical; an empty first group would

@@ -33,7 +33,7 @@ class PinyinGroupFragment : BaseFragment<PinyinGroupViewModel>() {
                     showError()
                     ToastUtils.showShort(it.reason)
                 } else {
-                    val list: MutableList<PinyinIndexBean>? = it.result
+                    val list: List<PinyinIndexBean>? = it.result
                     if (list == null || list.isEmpty()) {
                         showEmpty()
                     } else {
@@ -41,7 +41,7 @@ class PinyinGroupFragment : BaseFragment<PinyinGroupViewModel>() {
                     }
                     // The adapter is given the list even when it is null or empty, so a reload
                     // that comes back empty clears the old rows.
-                    mAdapter.setData(list)
+                    mAdapter.data = list
                     // Nothing to show on the right side without a first pinyin
                     if (list == null || list.isEmpty()) return@Observer
                     // Opens the right side on the first pinyin of the first group; without this
@@ -93,11 +93,11 @@ class PinyinGroupFragment : BaseFragment<PinyinGroupViewModel>() {
                 // The expanded flag on the bean is set before the adapter expands or collapses, so
                 // the parent row redraws with its new state.
                 if (mAdapter.isExpanded(parentItemPosition)) {
-                    mAdapter.data!![parentItemPosition].setExpanded(false)
+                    mAdapter.data!![parentItemPosition].isExpanded = false
                     mAdapter.notifyParentChanged(parentItemPosition)
                     mAdapter.collapseParent(parentItemPosition)
                 } else {
-                    mAdapter.data!![parentItemPosition].setExpanded(true)
+                    mAdapter.data!![parentItemPosition].isExpanded = true
                     mAdapter.notifyParentChanged(parentItemPosition)
                     mAdapter.expandParent(parentItemPosition)
                 }

@@ -11,6 +11,9 @@ import com.fenritec.index.R
 import com.fenritec.index.adapters.PinYinRightAdapter
 import kotlinx.android.synthetic.main.fragment_pinyin_right_child.*
 
+private const val PARAM_LIST = "pinyin_list"
+private const val PARAM_PINYIN = "pinyin"
+
 class PinyinRightChildFragment : BaseFragment<EmptyViewModel> {
 
     override fun getContentLayoutId(): Int {
@@ -28,7 +31,10 @@ class PinyinRightChildFragment : BaseFragment<EmptyViewModel> {
         }
     }
 
-    override fun initArguments(bundle: Bundle) {}
+    override fun initArguments(bundle: Bundle) {
+        duyin = bundle.getString(PARAM_PINYIN)
+        sortList = bundle.getSerializable(PARAM_LIST) as List<PinYinSortBean.SortlistBean.ListBean>?
+    }
 
     override fun changeState(isLoading: Boolean, isEmpty: Boolean, isError: Boolean) {
         loading.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -60,8 +66,7 @@ class PinyinRightChildFragment : BaseFragment<EmptyViewModel> {
 
     constructor()
 
-    // The values are kept in fields, not in arguments, so they are lost if the system recreates
-    // the fragment; the no-argument constructor then leaves both null and the empty state shows.
+    // The values are also kept in the arguments, so a fragment the system recreates reads them back.
     constructor(duyin: String, sortList: List<PinYinSortBean.SortlistBean.ListBean>?) {
         this.duyin = duyin
         this.sortList = sortList
@@ -75,7 +80,12 @@ class PinyinRightChildFragment : BaseFragment<EmptyViewModel> {
             pinyin: String,
             sortList: List<PinYinSortBean.SortlistBean.ListBean>?
         ): PinyinRightChildFragment {
-            return PinyinRightChildFragment(pinyin, sortList)
+            return PinyinRightChildFragment(pinyin, sortList).apply {
+                arguments = Bundle().apply {
+                    putString(PARAM_PINYIN, pinyin)
+                    putSerializable(PARAM_LIST, sortList?.let { ArrayList(it) })
+                }
+            }
         }
     }
 }
