@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.litepal.LitePal;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -19,6 +21,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = this;
         ARouter.init(this);
+        LitePal.initialize(this);
     }
 
     public static Context getContext() {
