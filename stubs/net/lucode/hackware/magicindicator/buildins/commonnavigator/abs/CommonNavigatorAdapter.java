@@ -1,0 +1,17 @@
+// Small replacement for the MagicIndicator library, written for this project: supplies a navigator's tabs.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    /** Share of the width a title takes in adjust mode. */
+    public float getTitleWeight(Context context, int index) {
+        return 1;
+    }
+}
