@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import com.umeng.socialize.UMShareAPI;
+
 import org.litepal.LitePal;
 
 import java.util.Collections;
@@ -22,6 +24,8 @@ public class BaseApplication extends Application {
         context = this;
         ARouter.init(this);
         LitePal.initialize(this);
+        // 分享组件的初始化, 同时保存DeviceConfigInternal.context
+        UMShareAPI.get(this);
     }
 
     public static Context getContext() {
