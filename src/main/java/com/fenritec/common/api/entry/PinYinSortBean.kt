@@ -10,7 +10,7 @@ class PinYinSortBean {
         var duyin: String = ""
         var list: List<ListBean>? = null
 
-        class ListBean {
+        class ListBean : java.io.Serializable {
             var zi: String? = null
             var pinyin: String? = null
             var zuci: String? = null
