@@ -92,7 +92,7 @@ object LZTFileUtils {
     }
 
     fun getRootAbsoluteDir(url: String): String {
-        val splits = url.split(*charArrayOf('/'))
+        val splits = url.split('/')
         val bookName = splits.last()
         return lztRoot().absolutePath + File.separator + reName(bookName, 1)
     }
@@ -105,7 +105,7 @@ object LZTFileUtils {
         if (!schoolRoot.exists()) {
             schoolRoot.mkdir()
         }
-        val splits = url.split(*charArrayOf('/'))
+        val splits = url.split('/')
         val bookName = splits[splits.size - 2]
         return schoolRoot.absolutePath + File.separator + "resources/" + bookName + File.separator
     }
@@ -122,12 +122,12 @@ object LZTFileUtils {
     }
 
     fun getSchoolDownloadPath(url: String): String {
-        val splits = url.split(*charArrayOf('/'))
+        val splits = url.split('/')
         return getSchoolWorkFileName(url) + splits.last()
     }
 
     fun getDownloadPath(url: String): String {
-        val splits = url.split(*charArrayOf('/'))
+        val splits = url.split('/')
         return FileDownloadUtils.getDefaultSaveRootPath() + File.separator + splits.last()
     }
 
