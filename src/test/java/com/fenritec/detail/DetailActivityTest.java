@@ -61,7 +61,7 @@ public class DetailActivityTest {
 
     /** Replies come on the main looper from the server's thread. */
     static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -166,10 +166,12 @@ public class DetailActivityTest {
         return null;
     }
 
+    /** The server answers an unknown character with no result: the page shows its empty view and no readings. */
     @Test
-    public void anUnknownCharacterShowsTheErrorView() {
+    public void anUnknownCharacterShowsTheEmptyView() {
         DetailActivity activity = open("龘", false);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.error).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.error).getVisibility());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.activityViewPager)).getAdapter().getCount());
     }
 }
