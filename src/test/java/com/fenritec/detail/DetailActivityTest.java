@@ -20,6 +20,7 @@ import com.fenritec.common.api.entry.HistoryBean;
 import com.fenritec.common.api.entry.UnCommonBean;
 import com.fenritec.common.utils.ARouterUtil;
 import com.fenritec.detail.activities.DetailActivity;
+import com.fenritec.detail.activities.IdiomDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -142,8 +143,8 @@ public class DetailActivityTest {
         assertTrue(shows(root, "山水"));
         assertTrue(shows(root, "山清水秀"));
         clickText(root, "火山");
-        Intent word = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("火山", word.getStringExtra("idiom"));
+        View word = follow(IdiomDetailActivity.class).getWindow().getDecorView();
+        await(() -> shows(word, "地下岩浆喷出地面形成的山"));
         clickText(root, "人山人海");
         assertEquals("人山人海", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("idiom"));
     }
