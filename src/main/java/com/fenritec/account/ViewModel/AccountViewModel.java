@@ -75,7 +75,7 @@ public class AccountViewModel extends ViewModel {
                 loadStatus.postValue(Status.SUCCESS);
             }
         }, throwable -> {
-            Log.i("testViewModel", throwable.getMessage());
+            Log.i("testViewModel", "" + throwable.getMessage());
             loadStatus.postValue(Status.FAIL);
         });
     }
@@ -89,7 +89,7 @@ public class AccountViewModel extends ViewModel {
         backgroundToMain(RetrofitImp.getInstance().getService(ILoginService.class).Login(user)).subscribe(response -> {
             message = response.getData();
             SPUtils.getInstance().put("user_token", message);
-            Log.i("LoginTest",response.msg);
+            Log.i("LoginTest", "" + response.msg);
             if (message == null) {
                 loadStatusLogin.postValue(Status.FAIL);
             } else {
@@ -97,7 +97,7 @@ public class AccountViewModel extends ViewModel {
                 loadStatusLogin.postValue(Status.SUCCESS);
             }
         }, throwable -> {
-            Log.i("testViewModel", throwable.getMessage());
+            Log.i("testViewModel", "" + throwable.getMessage());
             loadStatusLogin.postValue(Status.FAIL);
         });
     }
@@ -114,7 +114,7 @@ public class AccountViewModel extends ViewModel {
                 loadStatus.postValue(Status.SUCCESS);
             }
         }, throwable -> {
-            Log.i("testViewModel", throwable.getMessage());
+            Log.i("testViewModel", "" + throwable.getMessage());
             loadStatus.postValue(Status.FAIL);
         });
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.widget.Toast
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritec.common.api.entry.CommonBean
 import com.fenritec.common.api.entry.UnCommonBean
 import com.fenritec.common.base.BaseApplication
@@ -28,6 +29,7 @@ import org.litepal.LitePal
  * Shows how many common and uncommon words are stored, the title those counts earn, how far the
  * next title is, and a WeChat share button.
  */
+@Route(path = "/my/share_activity")
 class ShareActivity : BaseCompatActivity<EmptyViewModel>() {
 
     private var mCommonWordsCount = 0
