@@ -88,6 +88,7 @@ public class StubServer {
         ROUTES.put(jiSu + "ziyuanjieshuo", sealed((q, b) -> origin(find(q.get("word")))));
         ROUTES.put("/api/read/voiceButton/getStatus", (q, b) ->
                 GSON.toJson(obj("code", 0, "msg", "ok", "data", obj("enabled", DATA.voiceButton))));
+        AccountStandIn.addRoutes(ROUTES);
     }
 
     public static String start(int port) throws IOException {
