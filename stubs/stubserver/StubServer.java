@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the app's dictionary server (a replacement, not the real service): answers the
+ * paths of JuHeService, JiSuService and AdconfigService's voice-button status on 127.0.0.1,
+ * computed from dictionary.json beside this file. Answers read through DataEncryptInterceptor go
+ * out DES-encrypted with the app's key (DesUtil2); the ad-config client reads plain JSON.
+ * ROUTES maps each path to its handler: other parts of the stand-in add theirs there.
+ * Start from code: StubServer.start(0) (0 = a free port) returns the base URL; point the app at it
+ * with the system property zidian.server. From a shell (after a build):
+ *   java -cp "target/classes:$(sed -n 1p target/compile-classpath.txt)" stubserver.StubServer 8080
+ */
 package stubserver;
 
 import com.fenritec.common.constants.Constant;
@@ -21,17 +31,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-/**
- * Stand-in for the app's dictionary server (a replacement, not the real service): answers the
- * paths of JuHeService, JiSuService and AdconfigService's voice-button status on 127.0.0.1,
- * computed from dictionary.json beside this file. Answers read through DataEncryptInterceptor go
- * out DES-encrypted with the app's key (DesUtil2); the ad-config client reads plain JSON.
- * ROUTES maps each path to its handler: other parts of the stand-in add theirs there.
- * <p>
- * Start from code: {@code StubServer.start(0)} (0 = a free port) returns the base URL; point the
- * app at it with the system property {@code zidian.server}. From a shell (after a build):
- * {@code java -cp "target/classes:$(sed -n 1p target/compile-classpath.txt)" stubserver.StubServer 8080}
- */
 public class StubServer {
 
     /** One path's answer from its query parameters and request body; null answers 404. */
