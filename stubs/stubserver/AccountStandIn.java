@@ -1,3 +1,10 @@
+/*
+ * Plain stand-in for the sign-in and billing services (not rebuilt): keeps the phones and
+ * passwords registered while it runs; a login or registration answers an unsigned token with the
+ * claims phone, exp and purchase claims saying that nothing was bought; the price token lists the
+ * packages under the names DateController knows; an order stays unpaid unless a test's own call to
+ * setPaid says otherwise. Answers go out in the wire form DataEncryptInterceptor reads.
+ */
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -7,13 +14,6 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Plain stand-in for the sign-in and billing services (not rebuilt): keeps the phones and
- * passwords registered while it runs; a login or registration answers an unsigned token with the
- * claims phone, exp and purchase claims saying that nothing was bought; the price token lists the
- * packages under the names DateController knows; an order stays unpaid unless a test's own call to
- * {@link #setPaid} says otherwise. Answers go out in the wire form DataEncryptInterceptor reads.
- */
 public class AccountStandIn {
     static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
     /** Order id → paid. */
