@@ -86,9 +86,11 @@ public class PurchaseTest {
     }
 
     @Test
-    public void loggedInBuyCreatesAnOrderPaysAndPollsUnpaid() throws Exception {
+    public void loggedInBuyCreatesAnOrderPaysAndPollsTheStandIn() throws Exception {
         new AccountViewModel().Register(new LuDesignUser("13900000001", "secret"));
         waitFor(() -> SPUtils.getInstance().contains("user_token"));
+        SPUtils.getInstance().put("user_info_phone", "13900000001");
+        SPUtils.getInstance().put("user_info_pwd", "secret");
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
@@ -106,16 +108,28 @@ public class PurchaseTest {
         Intent payRequest = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", payRequest.getComponent().getPackageName());
 
+        payReturns("支付结果确认中，请稍后查看");
+        assertFalse(DateController.getInstance().OpenTime());
+
+        String unpaidOrder = SPUtils.getInstance().getString("preOrderId");
+        item(screen, 0, R.id.time_title).performClick();
+        waitFor(() -> !unpaidOrder.equals(SPUtils.getInstance().getString("preOrderId")));
+        AccountStandIn.setPaid(SPUtils.getInstance().getString("preOrderId"));
+        payReturns("购买成功");
+        waitFor(() -> !SPUtils.getInstance().contains("preOrderId") && SPUtils.getInstance().contains("user_token"));
+        assertFalse(DateController.getInstance().OpenTime());
+    }
+
+    /** WeChat comes back with success; the order is polled until the flow ends with this toast. */
+    private static void payReturns(String toast) throws InterruptedException {
         PayResp paid = new PayResp();
         paid.errCode = 0;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
-        String unsettled = "支付结果确认中，请稍后查看";
-        for (int i = 0; i < 300 && !unsettled.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 300 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
         }
-        assertEquals(unsettled, ShadowToast.getTextOfLatestToast());
-        assertFalse(DateController.getInstance().OpenTime());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
