@@ -144,7 +144,7 @@ public class BrowseTest {
                 && texts(right(page, R.id.recyclerView), R.id.textView).equals(Arrays.asList("上")));
 
         tap(groups, R.id.titleTv, "1画");
-        assertEquals(Arrays.asList("一", "丿", "丨"), texts(groups, 0).subList(1, 4));
+        assertEquals(Arrays.asList("一", "丿", "丨"), texts(groups, 0));
         // one character a page, so the radical's two characters take two pages
         String path = "/api/read/zidian/querybs";
         StubServer.Handler querybs = StubServer.ROUTES.get(path);

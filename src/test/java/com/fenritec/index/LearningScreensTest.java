@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,9 @@ import com.fenritec.index.activities.HanziyanbianActivity;
 import com.fenritec.index.activities.ListActivity;
 import com.fenritec.index.activities.PlayHanziyanbianActivity;
 import com.fenritec.index.activities.ShiZiActivity;
+import com.fenritec.index.activities.TujieActivity;
 import com.fenritec.index.activities.VideoEveryDayActivity;
+import com.fenritec.index.activities.XiangxingziActivity;
 import com.fenritec.index.activities.XingshengziActivity;
 import com.fenritec.index.activities.XiyouActivity;
 import com.fenritec.index.activities.XueWenYanWenActivity;
@@ -172,5 +175,15 @@ public class LearningScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(80_000, seek[0]);
         assertFalse(playing[0]);
+    }
+
+    @Test
+    public void tujieAndXiangxingziLoadTheirPages() {
+        TujieActivity tujie = openFromHome(R.id.tv_tujie_go_activity, TujieActivity.class);
+        assertEquals("https://articles.example/s?id=tujie#rd",
+                shadowOf((WebView) tujie.findViewById(R.id.xiangxingweb)).getLastLoadedUrl());
+        XiangxingziActivity xiangxingzi = Robolectric.buildActivity(XiangxingziActivity.class).setup().get();
+        assertEquals("https://wordsite.example/",
+                shadowOf((WebView) xiangxingzi.findViewById(R.id.xiangxingweb)).getLastLoadedUrl());
     }
 }

@@ -49,6 +49,11 @@ class BuShouLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
         itemHolder.titleTv.isSelected=bushouBean.isSelected
     }
 
+    // ExpandableAdapter 1.3.2 rejects its own default view types (1 and 2) as reserved
+    override fun parentItemViewType(parentPosition: Int) = 3
+
+    override fun childItemViewType(parentPosition: Int, childPosition: Int) = 4
+
     override fun parentItemCount(): Int {
         // A null list shows no groups, so the data!! reads below are only reached once data is
         // set.

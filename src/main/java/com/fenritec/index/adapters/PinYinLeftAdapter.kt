@@ -51,6 +51,11 @@ class PinYinLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
         holder.titleTv.setSelected(pinyinResult.isSelected())
     }
 
+    // ExpandableAdapter 1.3.2 rejects its own default view types (1 and 2) as reserved
+    override fun parentItemViewType(parentPosition: Int) = 3
+
+    override fun childItemViewType(parentPosition: Int, childPosition: Int) = 4
+
     override fun parentItemCount(): Int = data?.size ?: 0
 
     /**
