@@ -2,6 +2,7 @@ package com.fenritec.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.fenritec.index.activities.XueWenYanWenActivity;
 import com.fenritec.main.activities.MainActivity;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +60,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LearningScreensTest {
     /** First lines the players' https requests sent: they go to a proxy on this machine that refuses them. */
     private static final List<String> requested = new CopyOnWriteArrayList<>();
+    private static ServerSocket proxy;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void pointStreamsHere() throws IOException {
-        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             while (true) {
                 try (Socket socket = proxy.accept()) {
@@ -76,6 +79,13 @@ public class LearningScreensTest {
         thread.start();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+    }
+
+    @AfterClass
+    public static void stopProxy() throws IOException {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        proxy.close();
     }
 
     /** Taps a home-screen entry and returns the screen it starts. */
@@ -99,7 +109,7 @@ public class LearningScreensTest {
     @Test
     public void shiZiAndXiyouReadTheirBundledVideos() throws InterruptedException {
         ShiZiActivity shiZi = openFromHome(R.id.tv_shizi_go_activity, ShiZiActivity.class);
-        assertTrue(shiZi.getPlayer() != null);
+        assertNotNull(shiZi.getPlayer());
         // the placeholder is no video: the player reads it from the app and shows its error tip
         waitUntilShown(shiZi.findViewById(R.id.vide_error_tips));
 
@@ -126,6 +136,7 @@ public class LearningScreensTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("'" + free + "'"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.fenritec.account.Activity.PurchaseActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
