@@ -45,7 +45,6 @@ import stubserver.AccountStandIn;
 
 /** Jobs 27-28: the purchase screen from the drawer's 我的购买 against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(instrumentedPackages = "com.umeng")
 public class PurchaseTest {
 
     @BeforeClass

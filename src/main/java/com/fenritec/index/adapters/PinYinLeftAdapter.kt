@@ -39,8 +39,8 @@ class PinYinLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
         holder.titleTv.text = pinyinTagResult.pinyinKey
         // Arrow and title share the group's expanded state, so both drawables switch together when
         // the group opens or closes.
-        holder.stateIv.setSelected(pinyinTagResult.isExpanded())
-        holder.titleTv.setSelected(pinyinTagResult.isExpanded())
+        holder.stateIv.setSelected(pinyinTagResult.isExpanded)
+        holder.titleTv.setSelected(pinyinTagResult.isExpanded)
     }
 
     override fun bindChildHolder(holder: ViewHolder, parentPosition: Int, position: Int) {
@@ -50,6 +50,11 @@ class PinYinLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
         // Child highlight comes from each pinyin's own selected flag, not from the adapter.
         holder.titleTv.setSelected(pinyinResult.isSelected())
     }
+
+    // ExpandableAdapter 1.3.2 rejects its own default view types (1 and 2) as reserved
+    override fun parentItemViewType(parentPosition: Int) = 3
+
+    override fun childItemViewType(parentPosition: Int, childPosition: Int) = 4
 
     override fun parentItemCount(): Int = data?.size ?: 0
 
