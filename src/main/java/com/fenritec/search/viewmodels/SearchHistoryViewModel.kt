@@ -11,5 +11,5 @@ import org.litepal.LitePal
  */
 class SearchHistoryViewModel : ViewModel() {
     val searchHistory: LiveData<List<HistoryBean>?>
-        get() = MutableLiveData(LitePal.order("time desc").find(HistoryBean::class.java))
+        get() = MutableLiveData(LitePal.where().find(HistoryBean::class.java).sortedByDescending { it.time })
 }
