@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenritec.common.base.BaseApplication;
+import com.fenritec.detail.activities.DetailActivity;
 import com.fenritec.main.activities.MainActivity;
 import com.fenritec.main.activities.RuleActivity;
 import com.fenritec.my.activities.ContactActivity;
@@ -102,6 +103,14 @@ public class MainActivityTest {
 
     private static TextView findMessage(AlertDialog dialog) {
         return (TextView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+    }
+
+    @Test
+    public void injectFillsTheFieldThatTheRouteCarries() {
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("zi", "好")).get();
+        ARouter.getInstance().inject(activity);
+        assertEquals("好", activity.getZi());
     }
 
     @Test
