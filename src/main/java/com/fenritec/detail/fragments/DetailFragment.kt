@@ -79,7 +79,7 @@ class DetailFragment : BaseFragment<EmptyViewModel>() {
         // This must run before xiangjie is assigned below, because the setter's filter matches
         // entries against pinyin.
         pinyin = bean?.explain?.get(index)?.pinyin ?: ""
-        xiangjie = bundle.getStringArrayList(XIANGJIE)
+        xiangjie = bundle.getStringArrayList(XIANGJIE) ?: xiangjie
     }
 
     override fun setupViews() {
