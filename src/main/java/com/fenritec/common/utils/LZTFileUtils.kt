@@ -92,7 +92,7 @@ object LZTFileUtils {
     }
 
     fun getRootAbsoluteDir(url: String): String {
-        val splits = url.split(*charArrayOf())
+        val splits = url.split('/')
         val bookName = splits.last()
         return lztRoot().absolutePath + File.separator + reName(bookName, 1)
     }
@@ -105,7 +105,7 @@ object LZTFileUtils {
         if (!schoolRoot.exists()) {
             schoolRoot.mkdir()
         }
-        val splits = url.split(*charArrayOf())
+        val splits = url.split('/')
         val bookName = splits[splits.size - 2]
         return schoolRoot.absolutePath + File.separator + "resources/" + bookName + File.separator
     }
@@ -122,12 +122,12 @@ object LZTFileUtils {
     }
 
     fun getSchoolDownloadPath(url: String): String {
-        val splits = url.split(*charArrayOf())
+        val splits = url.split('/')
         return getSchoolWorkFileName(url) + splits.last()
     }
 
     fun getDownloadPath(url: String): String {
-        val splits = url.split(*charArrayOf())
+        val splits = url.split('/')
         return FileDownloadUtils.getDefaultSaveRootPath() + File.separator + splits.last()
     }
 
@@ -176,6 +176,6 @@ object LZTFileUtils {
         var temphaode = file.decode(temp)
         var encode = file.encodeSafe(wordName)
         ZDLog.d(mTag, "wordName=" + wordName + "wordNamedeocode=" + encode + "index=" + wordIndex + "" + temphaode + " tempen=" + file.encodeSafe(temphaode!!))
-        return file.encodeSafe(wordName)
+        return file.encodeSafe(wordName)!!
     }
 }

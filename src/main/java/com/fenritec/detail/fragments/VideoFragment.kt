@@ -70,7 +70,7 @@ class VideoFragment : BaseFragment<EmptyViewModel>() {
             val url = "https://media.dictionary-host.example/res/video/"+ mword +".mp4"
             ZDLog.d(mTag,"urlVideo ="+url+Uri.parse(url))
 
-            player = ExoPlayerFactory.newSimpleInstance(context)
+            player = ExoPlayerFactory.newSimpleInstance(context!!)
             val playerView = view!!.findViewById<PlayerView>(R.id.videoView)
             playerView?.setPlayer(player)
             val uri = Uri.parse(url)
@@ -191,7 +191,7 @@ class VideoFragment : BaseFragment<EmptyViewModel>() {
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        val factory = DefaultDataSourceFactory(context, Util.getUserAgent(context, "applicationName"))
+        val factory = DefaultDataSourceFactory(context!!, Util.getUserAgent(context!!, "applicationName"))
         val mediaSource = ExtractorMediaSource.Factory(factory).createMediaSource(uri)
         return  mediaSource
     }
