@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import org.litepal.LitePal;
 
@@ -22,6 +23,7 @@ public class BaseApplication extends Application {
         context = this;
         ARouter.init(this);
         LitePal.initialize(this);
+        FileDownloader.setup(this);
     }
 
     public static Context getContext() {
