@@ -6,6 +6,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.liulishuo.filedownloader.FileDownloader;
 
+import com.umeng.socialize.UMShareAPI;
+
 import org.litepal.LitePal;
 
 import java.util.Collections;
@@ -24,6 +26,8 @@ public class BaseApplication extends Application {
         ARouter.init(this);
         LitePal.initialize(this);
         FileDownloader.setup(this);
+        // 分享组件的初始化, 同时保存DeviceConfigInternal.context
+        UMShareAPI.get(this);
     }
 
     public static Context getContext() {
