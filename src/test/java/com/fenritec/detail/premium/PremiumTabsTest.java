@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -133,6 +134,11 @@ public class PremiumTabsTest {
         assertTrue(loaded(first, R.id.webViewcihuifenlei).data.contains("人口"));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.iv_view).getVisibility());
         await(() -> requested.contains("CONNECT api.charsite.example:443 HTTP/1.1"));
+        // press and hold: the spring zooms the image to 1.18
+        View image = first.findViewById(R.id.imageView);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1.18f, image.getScaleX(), 0.001f);
 
         View second = tab(open("小"), "象形", XiangXingFragment.class).requireView();
         assertEquals(View.VISIBLE, second.findViewById(R.id.iv_view).getVisibility());
