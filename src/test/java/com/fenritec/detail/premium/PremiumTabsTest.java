@@ -28,9 +28,11 @@ import com.fenritec.detail.fragments.XiangXingFragment;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadMonitor;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +62,13 @@ import stubserver.StubServer;
 public class PremiumTabsTest {
     /** First lines of the media requests: they go to a proxy on this machine that refuses them. */
     private static final List<String> requested = new CopyOnWriteArrayList<>();
+    private static ServerSocket proxy;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void pointHere() throws IOException {
         if (System.getProperty("zidian.server") == null) System.setProperty("zidian.server", StubServer.start(0));
-        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             while (true) {
                 try (Socket socket = proxy.accept()) {
@@ -79,6 +82,13 @@ public class PremiumTabsTest {
         thread.start();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+    }
+
+    @AfterClass
+    public static void stopProxy() throws IOException {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        proxy.close();
     }
 
     static void await(BooleanSupplier done) {
@@ -202,5 +212,6 @@ public class PremiumTabsTest {
         assertEquals(FileDownloadStatus.error, tasks.get(0).getStatus());
         assertTrue(requested.contains("CONNECT read.dict.example:443 HTTP/1.1"));
         assertEquals(View.VISIBLE, view.findViewById(R.id.video_buffer).getVisibility());
+        FileDownloader.getImpl().unBindService(); // later classes' pages find no service, as before this test
     }
 }
