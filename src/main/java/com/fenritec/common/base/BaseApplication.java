@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.umeng.socialize.UMShareAPI;
 
@@ -24,6 +25,7 @@ public class BaseApplication extends Application {
         context = this;
         ARouter.init(this);
         LitePal.initialize(this);
+        FileDownloader.setup(this);
         // 分享组件的初始化, 同时保存DeviceConfigInternal.context
         UMShareAPI.get(this);
     }
