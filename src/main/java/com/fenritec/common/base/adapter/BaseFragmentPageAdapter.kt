@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  * ViewPager的Fragment适配器: 按addFragment的顺序排列页面
  */
 open class BaseFragmentPageAdapter<F : Fragment>(fm: FragmentManager) :
-    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentPagerAdapter(fm) {
 
     val fragments = ArrayList<F>()
 
