@@ -110,7 +110,7 @@ public class MainActivityTest {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
                 new Intent().putExtra("zi", "好")).get();
         ARouter.getInstance().inject(activity);
-        assertEquals("好", activity.getZi());
+        assertEquals("好", activity.zi);
     }
 
     @Test
