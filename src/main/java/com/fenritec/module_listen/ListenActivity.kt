@@ -66,8 +66,8 @@ class ListenActivity : BaseCompatActivity<EmptyViewModel>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle item selection
         return when (item.itemId) {
-            // Ends the activity when the item with id R.id.home is chosen.
-            R.id.home -> {
+            // Ends the activity when the item with id android.R.id.home is chosen.
+            android.R.id.home -> {
                 finish()
                 true
             }

@@ -48,9 +48,9 @@ class AnswerFragment : Fragment() {
         //这里获取所学课程
         val get = arguments?.get(ClistenConstant.courseName) as MutableList<String>
         //将所有选择的课 拿去单词到 列表
+        listString.clear()
         get.forEach {
-            // Words of every chosen course are appended in order; listString is never cleared, so
-            // inflating the view again adds the same words once more.
+            // Words of every chosen course are appended in order.
             listString.addAll(ReadWord.getCourseData(it))
         }
         //设置列表

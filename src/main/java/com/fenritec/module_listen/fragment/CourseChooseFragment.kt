@@ -86,7 +86,7 @@ class CourseChooseFragment : Fragment() {
             }
             // Collects the words of every selected course only to check that at least one word
             // exists; the list itself is not passed on.
-            val corseList: ArrayList<String> = arrayListOf()
+            val corseList: ArrayList<Any> = arrayListOf()
             CourseChooseFactory.listenCorseRecord.forEach { item ->
                 corseList.addAll(ReadWord.getCourseData(item))
             }

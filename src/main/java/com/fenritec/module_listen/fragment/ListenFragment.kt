@@ -92,9 +92,8 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
     var defaultMiddleText: Drawable? = null
     private fun onGetGif() = fun(v: View) {
 
-        // listenOrder is 0 before the first tick, so this test passes and listenOrder - 1 is -1
-        // here; a word is only defined once doNext has run.
-        if(listenOrder <= listString.size) {
+        // listenOrder is 0 before the first tick: a word is only defined once doNext has run.
+        if(listenOrder in 1..listString.size) {
             listString[listenOrder - 1]?.let {
                 // checkSet is a LinkedHashSet, so peeking at the same word twice (GIF and text)
                 // counts as one cheat.
@@ -108,7 +107,7 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
      */
     private fun onGetWordToView() = fun(v: View) {
 
-        if(listenOrder <= listString.size) {
+        if(listenOrder in 1..listString.size) {
             listString[listenOrder - 1]?.let {
                 checkSet.add(it.word!!)
             }
@@ -162,7 +161,7 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
         super.onActivityCreated(savedInstanceState)
         (activity as? AppCompatActivity)?.supportActionBar?.setTitle("听写")
         // The arguments must hold a course-name string list; a missing entry makes this cast fail.
-        listenCorseArg.addAll(arguments?.get(ClistenConstant.courseName) as ArrayList<String>)
+        listenCorseArg = arguments?.get(ClistenConstant.courseName) as ArrayList<String>
         //得到课程中的所有的单词列表,记录下听写的总数量
         listenCorseArg.forEach {
             listString.addAll(ReadWord.getCourseData(it))
@@ -186,7 +185,7 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
         RxTimerUtil.interval(
             0L, 25000L,
             ::playStatus,
-            listString.size,
+            listString.size.toLong(),
             onRxJavaOnNext
         )
     }
