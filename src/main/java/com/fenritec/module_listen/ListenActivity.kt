@@ -16,7 +16,6 @@ import com.fenritec.common.empty.EmptyViewModel
 import com.fenritec.module_listen.jsonEntity.ReadWord
 import com.fenritec.tts.ttsmanager.TTSManager
 import com.umeng.analytics.MobclickAgent
-import com.umeng.socialize.utils.DeviceConfigInternal
 
 /**
  * Hosts the listen screens in a navigation graph under nav_host_fragment; the view model is
@@ -45,9 +44,9 @@ class ListenActivity : BaseCompatActivity<EmptyViewModel>() {
         }
 
 
-        // TTSManager is given the context held by DeviceConfigInternal, not this activity, so the
+        // TTSManager is given the application context, not this activity, so the
         // manager need not hold a reference to the activity.
-        TTSManager.setContext(DeviceConfigInternal.context)
+        TTSManager.setContext(applicationContext)
         // Keeps the screen on while this activity is visible, so it does not sleep during
         // listening.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
