@@ -23,6 +23,7 @@ import com.fenritec.detail.activities.DetailActivity;
 import com.fenritec.detail.activities.IdiomDetailActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -124,6 +125,16 @@ public class DetailActivityTest {
         assertEquals(1, LitePal.count(UnCommonBean.class));
         assertEquals("大", LitePal.where("zi = ?", "大").find(HistoryBean.class).get(0).getZi());
         assertEquals(0, LitePal.where("zi = ?", "休").find(HistoryBean.class).size());
+    }
+
+    @Before
+    public void freshSpeechEngine() throws Exception {
+        // TTSManager keeps its engine in static fields, which outlive one test in the sandbox.
+        for (String name : new String[]{"textToSpeech", "ready"}) {
+            java.lang.reflect.Field field = com.fenritec.tts.ttsmanager.TTSManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("ready") ? (Object) false : null);
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,16 @@ public class ListenActivityTest {
         activity = Robolectric.buildActivity(ListenActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    @Before
+    public void freshSpeechEngine() throws Exception {
+        // TTSManager keeps its engine in static fields, which outlive one test in the sandbox.
+        for (String name : new String[]{"textToSpeech", "ready"}) {
+            java.lang.reflect.Field field = com.fenritec.tts.ttsmanager.TTSManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("ready") ? (Object) false : null);
+        }
     }
 
     @After
