@@ -79,9 +79,9 @@ public class StubServer {
         for (String standIn : new String[]{"config", "adConfig", "clearCache", "report"}) {
             ROUTES.put(juHe + standIn, sealed((q, b) -> "{}"));
         }
-        ROUTES.put(jiSu + "word", sealed((q, b) -> jiSu(word(find(q.get("word"))))));
-        ROUTES.put(jiSu + "cizu", sealed((q, b) -> jiSu(wordPage(q.get("word")))));
-        ROUTES.put(jiSu + "idiom", sealed((q, b) -> jiSu(wordPage(q.get("word")))));
+        ROUTES.put(jiSu + "word", sealed((q, b) -> jiSu(word(find(q.get("word"))), "查询不到该字")));
+        ROUTES.put(jiSu + "cizu", sealed((q, b) -> jiSu(wordPage(q.get("word")), "查询不到该词")));
+        ROUTES.put(jiSu + "idiom", sealed((q, b) -> jiSu(wordPage(q.get("word")), "查询不到该词")));
         ROUTES.put(jiSu + "idiomList", sealed((q, b) -> GSON.toJson(idioms(q.get("word")))));
         ROUTES.put(jiSu + "cihuifenlei", sealed((q, b) -> wordGroups(find(q.get("word")))));
         ROUTES.put(jiSu + "ziyuanjieshuo", sealed((q, b) -> origin(find(q.get("word")))));
@@ -143,8 +143,10 @@ public class StubServer {
         return GSON.toJson(obj("error_code", 0, "reason", "success", "result", result));
     }
 
-    static String jiSu(Object result) {
-        return GSON.toJson(obj("status", 0, "msg", "ok", "result", result));
+    /** JiSu's form: status 0 with the result, or a non-zero status with the not-found message. */
+    static String jiSu(Object result, String notFound) {
+        return GSON.toJson(result == null ? obj("status", 202, "msg", notFound, "result", null)
+                : obj("status", 0, "msg", "ok", "result", result));
     }
 
     static Char find(String zi) {

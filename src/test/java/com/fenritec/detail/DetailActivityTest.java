@@ -178,12 +178,12 @@ public class DetailActivityTest {
         return null;
     }
 
-    /** The server answers an unknown character with no result: the page shows its empty view and no readings. */
+    /** The server answers an unknown character with its not-found status: the page shows its error view and no readings. */
     @Test
-    public void anUnknownCharacterShowsTheEmptyView() {
+    public void anUnknownCharacterShowsTheErrorView() {
         DetailActivity activity = open("龘", false);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.error).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error).getVisibility());
+        assertEquals("查询不到该字", ((android.widget.TextView) activity.findViewById(R.id.errorTv)).getText().toString());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.activityViewPager)).getAdapter().getCount());
     }
 }

@@ -67,11 +67,11 @@ public class IdiomDetailActivityTest {
         assertEquals("蛇", zi.getStringExtra("zi"));
     }
 
-    /** The server answers a word it lacks with no result: the page shows its empty view and no tabs. */
+    /** The server answers a word it lacks with its not-found status: the page shows its error view and no tabs. */
     @Test
-    public void aWordTheServerLacksShowsTheEmptyView() {
+    public void aWordTheServerLacksShowsTheErrorView() {
         IdiomDetailActivity activity = open("多此一举");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error).getVisibility());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }

@@ -12,8 +12,9 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.fenritec.common.api.entry.JiSuResult;
-import com.fenritec.common.api.entry.PinYinSortBean;
+import com.fenritec.common.api.entry.QuerypyBean;
 import com.fenritec.common.api.entry.Result;
+import com.fenritec.common.api.entry.PinYinSortBean;
 import com.fenritec.common.api.entry.ResultTemplate;
 import com.fenritec.common.api.entry.VoiceButtonConfig;
 import com.fenritec.common.api.entry.WordBean;
@@ -95,11 +96,11 @@ public class ModelsTest {
     }
 
     @Test
-    public void anUnknownCharacterGivesAnEmptyResult() throws Exception {
-        Answer<JiSuResult<WordBean>> answer = new Answer<>();
-        ZiDianModel.INSTANCE.word(owner(), "龘", answer);
-        assertEquals(0, answer.await().value.getStatus());
-        assertNull(answer.value.getResult());
+    public void aSyllableWithNoCharactersGivesAnEmptyList() throws Exception {
+        Answer<Result<QuerypyBean>> answer = new Answer<>();
+        ZiDianModel.INSTANCE.querypy(owner(), "xyz", 1, 50, answer);
+        assertEquals(0, answer.await().value.getError_code());
+        assertEquals(0, answer.value.getResult().getList().size());
     }
 
     @Test
