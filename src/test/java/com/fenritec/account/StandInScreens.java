@@ -1,5 +1,7 @@
 package com.fenritec.account;
 
+import com.fenritec.SharedTestSetup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,7 @@ import stubserver.StubServer;
 /** Test helpers: the replacement server, the drawer's way into a screen, waiting for answers. */
 class StandInScreens {
     static void startServer() throws Exception {
-        if (System.getProperty("zidian.server") == null) System.setProperty("zidian.server", StubServer.start(0));
+        SharedTestSetup.useReplacementServer();
     }
 
     /** Opens the drawer entry on the home screen and starts the activity its route leads to. */

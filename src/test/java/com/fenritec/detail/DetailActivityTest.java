@@ -1,5 +1,7 @@
 package com.fenritec.detail;
 
+import com.fenritec.SharedTestSetup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +46,7 @@ public class DetailActivityTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        if (System.getProperty("zidian.server") == null) System.setProperty("zidian.server", StubServer.start(0));
+        SharedTestSetup.useReplacementServer();
     }
 
     /** Follows a route the way the app does and starts the screen it asked for. */
@@ -129,12 +131,7 @@ public class DetailActivityTest {
 
     @Before
     public void freshSpeechEngine() throws Exception {
-        // TTSManager keeps its engine in static fields, which outlive one test in the sandbox.
-        for (String name : new String[]{"textToSpeech", "ready"}) {
-            java.lang.reflect.Field field = com.fenritec.tts.ttsmanager.TTSManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("ready") ? (Object) false : null);
-        }
+        SharedTestSetup.freshSpeechEngine();
     }
 
     @Test

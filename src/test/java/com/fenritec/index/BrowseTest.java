@@ -1,5 +1,7 @@
 package com.fenritec.index;
 
+import com.fenritec.SharedTestSetup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +44,7 @@ public class BrowseTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        System.setProperty("zidian.server", StubServer.start(0));
+        SharedTestSetup.useReplacementServer();
     }
 
     private IndexActivity openFromHome(int entryId) {
@@ -147,11 +149,7 @@ public class BrowseTest {
         assertEquals(Arrays.asList("一", "丿", "丨"), texts(groups, 0));
         // one character a page, so the radical's two characters take two pages
         String path = "/api/read/zidian/querybs";
-        StubServer.Handler querybs = StubServer.ROUTES.get(path);
-        StubServer.ROUTES.put(path, (query, body) -> {
-            query.put("pagesize", "1");
-            return querybs.answer(query, body);
-        });
+        StubServer.Handler querybs = SharedTestSetup.onePerPage(path);
         try {
             tap(groups, 0, "丿");
             RecyclerView pages = right(page, R.id.recyclerView);

@@ -1,5 +1,7 @@
 package com.fenritec.index;
 
+import com.fenritec.SharedTestSetup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,34 +60,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningScreensTest {
-    /** First lines the players' https requests sent: they go to a proxy on this machine that refuses them. */
-    private static final List<String> requested = new CopyOnWriteArrayList<>();
-    private static ServerSocket proxy;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void pointStreamsHere() throws IOException {
-        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (true) {
-                try (Socket socket = proxy.accept()) {
-                    requested.add(new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine());
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        SharedTestSetup.refuseContentHosts();
     }
 
     @AfterClass
     public static void stopProxy() throws IOException {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
-        proxy.close();
+        SharedTestSetup.stopRefusingContentHosts();
     }
 
     /** Taps a home-screen entry and returns the screen it starts. */
@@ -129,7 +113,7 @@ public class LearningScreensTest {
         assertEquals(Arrays.asList(url), play.getStringArrayListExtra("WordName"));
         Activity screen = Robolectric.buildActivity(player, play).setup().get();
         waitUntilShown(screen.findViewById(R.id.vide_error_tips));
-        assertTrue(requested.contains("CONNECT " + Uri.parse(url).getHost() + ":443 HTTP/1.1"));
+        assertTrue(SharedTestSetup.requested.contains("CONNECT " + Uri.parse(url).getHost() + ":443 HTTP/1.1"));
 
         characters.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());

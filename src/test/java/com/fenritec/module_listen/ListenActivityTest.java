@@ -1,5 +1,7 @@
 package com.fenritec.module_listen;
 
+import com.fenritec.SharedTestSetup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +50,7 @@ public class ListenActivityTest {
 
     @Before
     public void freshSpeechEngine() throws Exception {
-        // TTSManager keeps its engine in static fields, which outlive one test in the sandbox.
-        for (String name : new String[]{"textToSpeech", "ready"}) {
-            java.lang.reflect.Field field = com.fenritec.tts.ttsmanager.TTSManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("ready") ? (Object) false : null);
-        }
+        SharedTestSetup.freshSpeechEngine();
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.fenritec.search;
 
+import com.fenritec.SharedTestSetup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +45,7 @@ public class SearchActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (System.getProperty("zidian.server") == null) System.setProperty("zidian.server", StubServer.start(0));
+        SharedTestSetup.useReplacementServer();
     }
 
     /** Taps the home's search box and starts the screen its intent resolves to. */
@@ -106,12 +108,8 @@ public class SearchActivityTest {
     @Test
     public void aPinyinSearchLoadsMorePages() throws Exception {
         String path = "/api/read/zidian/querypy";
-        StubServer.Handler pages = StubServer.ROUTES.get(path);
         // One row a page, so the two characters read "mu" come on two pages.
-        StubServer.ROUTES.put(path, (query, body) -> {
-            query.put("pagesize", "1");
-            return pages.answer(query, body);
-        });
+        StubServer.Handler pages = SharedTestSetup.onePerPage(path);
         try {
             SearchActivity search = openSearch();
             submit(search, "mu");

@@ -1,5 +1,7 @@
 package com.fenritec.common.api;
 
+import com.fenritec.SharedTestSetup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -61,7 +63,7 @@ public class ModelsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (System.getProperty("zidian.server") == null) System.setProperty("zidian.server", StubServer.start(0));
+        SharedTestSetup.useReplacementServer();
     }
 
     private LifecycleOwner owner() {

@@ -1,5 +1,7 @@
 package com.fenritec.detail.premium;
 
+import com.fenritec.SharedTestSetup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,35 +62,17 @@ import stubserver.StubServer;
 /** The character page's 象形, 视频 and 巧记 tabs, reached from the page as a user taps them; no purchase exists. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTabsTest {
-    /** First lines of the media requests: they go to a proxy on this machine that refuses them. */
-    private static final List<String> requested = new CopyOnWriteArrayList<>();
-    private static ServerSocket proxy;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void pointHere() throws IOException {
-        if (System.getProperty("zidian.server") == null) System.setProperty("zidian.server", StubServer.start(0));
-        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (true) {
-                try (Socket socket = proxy.accept()) {
-                    requested.add(new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine());
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        SharedTestSetup.useReplacementServer();
+        SharedTestSetup.refuseContentHosts();
     }
 
     @AfterClass
     public static void stopProxy() throws IOException {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
-        proxy.close();
+        SharedTestSetup.stopRefusingContentHosts();
     }
 
     static void await(BooleanSupplier done) {
@@ -143,7 +127,7 @@ public class PremiumTabsTest {
         assertTrue(origin.data.contains("甲骨文像侧立的人形"));
         assertTrue(loaded(first, R.id.webViewcihuifenlei).data.contains("人口"));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.iv_view).getVisibility());
-        await(() -> requested.contains("CONNECT api.charsite.example:443 HTTP/1.1"));
+        await(() -> SharedTestSetup.requested.contains("CONNECT api.charsite.example:443 HTTP/1.1"));
         // press and hold: the spring zooms the image to 1.18
         View image = first.findViewById(R.id.imageView);
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -165,7 +149,7 @@ public class PremiumTabsTest {
                 video.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         // the media host is not rebuilt: the stream fails, and the tab shows its error tip
         await(() -> view.findViewById(R.id.vide_error_tips).getVisibility() == View.VISIBLE);
-        assertTrue(requested.contains("CONNECT media.dictionary-host.example:443 HTTP/1.1"));
+        assertTrue(SharedTestSetup.requested.contains("CONNECT media.dictionary-host.example:443 HTTP/1.1"));
 
         view.findViewById(R.id.xiangxing_vide_play).performClick();
         assertTrue(video.getPlayer().getPlayWhenReady());
@@ -210,7 +194,7 @@ public class PremiumTabsTest {
         assertEquals(url + ".so", tasks.get(0).getUrl());
         assertEquals(new File(dir, name + ".so").getPath(), tasks.get(0).getPath());
         assertEquals(FileDownloadStatus.error, tasks.get(0).getStatus());
-        assertTrue(requested.contains("CONNECT read.dict.example:443 HTTP/1.1"));
+        assertTrue(SharedTestSetup.requested.contains("CONNECT read.dict.example:443 HTTP/1.1"));
         assertEquals(View.VISIBLE, view.findViewById(R.id.video_buffer).getVisibility());
         FileDownloader.getImpl().unBindService(); // later classes' pages find no service, as before this test
     }
