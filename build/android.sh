@@ -68,9 +68,7 @@ compile() {
   printf '%s\n%s\n' "$COMPILE_CP" "$KOTLINC_CP" > "$T/compile-classpath.txt"
   local cp="$T/classes:$COMPILE_CP"
   local list=$T/sources.txt
-  # build/excluded-sources.txt: files left out of the build until they compile (one path a line).
-  find src/main/java stubs "$T/generated-sources/r" \( -name '*.kt' -o -name '*.java' \) 2>/dev/null | sed "s#^$root/##" | sort \
-    | grep -vxF -f <(grep -v '^#' build/excluded-sources.txt | sed '/^$/d'; echo /nonexistent) > "$list" || true
+  find src/main/java stubs "$T/generated-sources/r" \( -name '*.kt' -o -name '*.java' \) 2>/dev/null | sed "s#^$root/##" | sort > "$list" || true
   local plugin
   plugin=$(tr ':' '\n' <<<"$KOTLINC_CP" | grep 'kotlin-android-extensions-' | head -1)
   rm -rf "$T/kotlin-classes"; mkdir -p "$T/kotlin-classes"
