@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 /** Test helpers: the replacement server, the drawer's way into a screen, waiting for answers. */
 class StandInScreens {
     static void startServer() throws Exception {

@@ -38,8 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 /** The character page, opened by its route as the index and search screens open it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {

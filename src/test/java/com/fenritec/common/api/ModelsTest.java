@@ -4,7 +4,6 @@ import com.fenritec.SharedTestSetup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,9 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.fenritec.common.api.entry.JiSuResult;
+import com.fenritec.common.api.entry.PinYinSortBean;
 import com.fenritec.common.api.entry.QuerypyBean;
 import com.fenritec.common.api.entry.Result;
-import com.fenritec.common.api.entry.PinYinSortBean;
 import com.fenritec.common.api.entry.ResultTemplate;
 import com.fenritec.common.api.entry.VoiceButtonConfig;
 import com.fenritec.common.api.entry.WordBean;
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-
-import stubserver.StubServer;
 
 /** The models reach the replacement server on 127.0.0.1 and hand its parsed answers to their listeners. */
 @RunWith(RobolectricTestRunner.class)
