@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,9 +21,15 @@ import com.fenritec.common.utils.SPUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.AccountStandIn;
 
 /** Jobs 24-26: the account screen from the drawer's 我的 against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +127,20 @@ public class AccountTest {
         click(screen, R.id.regButton);
         waitForToast("注册成功！");
         assertTrue(SPUtils.getInstance().getString("user_token").length() > 10);
+        assertEquals(Gravity.CENTER, ShadowDialog.getLatestDialog().getWindow().getAttributes().gravity);
+    }
+
+    @Test
+    public void anExpiredTokenShowsTheLoginFormAndARecreatedScreenOneForm() {
+        Map<String, Object> claims = new HashMap<>();
+        claims.put("phone", "13800000005");
+        claims.put("exp", System.currentTimeMillis() / 1000 - 60);
+        SPUtils.getInstance().put("user_token", AccountStandIn.token(claims));
+        AccountActivity screen = open();
+        assertEquals("登录", ((Button) screen.findViewById(R.id.logButton)).getText().toString());
+        assertFalse(SPUtils.getInstance().contains("user_token"));
+
+        screen = Robolectric.buildActivity(AccountActivity.class).setup().recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
     }
 }

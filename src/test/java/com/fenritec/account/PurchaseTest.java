@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,25 @@ public class PurchaseTest {
         payReturns("购买成功");
         waitFor(() -> !SPUtils.getInstance().contains("preOrderId") && SPUtils.getInstance().contains("user_token"));
         assertFalse(DateController.getInstance().OpenTime());
+    }
+
+    @Test
+    public void closingTheScreenMidPurchaseEndsTheFlow() throws Exception {
+        SPUtils.getInstance().put("user_token", AccountStandIn.token(Collections.singletonMap("phone", "13900000003")));
+        ActivityController<PurchaseActivity> controller = Robolectric.buildActivity(PurchaseActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.purchase_recycle);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        item(controller.get(), 0, R.id.time_title).performClick();
+        assertTrue(payReceiverRegistered());
+        controller.pause().stop().destroy();
+        assertFalse(payReceiverRegistered());
+    }
+
+    private static boolean payReceiverRegistered() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.intentFilter.hasAction("com.fenritec.reading.wxapi.pay_success"));
     }
 
     /** WeChat comes back with success; the order is polled until the flow ends with this toast. */

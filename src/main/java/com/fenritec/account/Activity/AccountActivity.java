@@ -36,10 +36,12 @@ public class AccountActivity extends BaseCompatActivity<EmptyViewModel> {
         fms=getSupportFragmentManager();
         fragmentTransaction=fms.beginTransaction();
         login=new Login();
-        // Each call adds a fresh Login fragment to login_container; commit is asynchronous, so the
-        // fragment is attached only after this method returns.
-        fragmentTransaction.add(R.id.login_container,login)
-                .commit();
+        // A Login fragment is added only when login_container holds none (a recreated activity gets
+        // its own back); commit is asynchronous, so the fragment is attached only after this method
+        // returns.
+        if (fms.findFragmentById(R.id.login_container) == null)
+            fragmentTransaction.add(R.id.login_container,login)
+                    .commit();
 
     }
 

@@ -3,6 +3,7 @@ package com.fenritec.account.fragment;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.LinearInterpolator;
@@ -76,6 +77,7 @@ public class Login extends BaseFragment {
         checkBox = getView().findViewById(R.id.checkBox);
         String token = SPUtils.getInstance().getString("user_token", "non_token");
         checkUserToken(token);
+        token = SPUtils.getInstance().getString("user_token", "non_token");
         if (!"non_token".equals(token)&& !"exit".equals(token)) {
             head.setVisibility(View.VISIBLE);
             head.setImageResource(R.mipmap.ic_launcher);
@@ -279,7 +281,7 @@ public class Login extends BaseFragment {
         dialog = new Dialog(getContext());
         dialog.setCanceledOnTouchOutside(iscancel);//设置取消dialog范围外的触摸事件
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(16777216);//设置window显示的位置
+        dialogWindow.setGravity(Gravity.CENTER);//设置window显示的位置
         //设置背景透明，如果设置了背景透明，则区域外空白部分统一视为点击（触摸）事件区域
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         dialogWindow.setContentView(view);
@@ -299,6 +301,7 @@ public class Login extends BaseFragment {
             }
         });
         animator.start();
+        dialog.setOnDismissListener(d -> animator.cancel());
     }
 
     private void checkUserToken(String token) {

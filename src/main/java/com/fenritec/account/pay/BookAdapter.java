@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -20,6 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coder.vincent.smart_dialog.SmartDialog;
@@ -52,7 +56,6 @@ import util.MyLoad;
 public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookHolder> {
 
     AcknowledgeDialogFacade.Handle handle;
-    Dialog dialog;
 
     /**
      * The login prompt is built once per adapter and shown from any holder when no usable token is
@@ -84,16 +87,21 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookHolder> {
 
         String name;
         int queryTime = 0;
+        Dialog dialog;
         private final IWXAPI api;
 
         /**
-         * Every holder overwrites the adapter-wide dialog field, so the adapter's dialog always
-         * belongs to the most recently created holder.
+         * Each holder has its own wait dialog, and its purchase flow ends when the screen is
+         * destroyed.
          */
         public BookHolder(@NonNull View itemView) {
             super(itemView);
             // 创建等待弹窗
             dialog = new Dialog(itemView.getContext());
+            if (itemView.getContext() instanceof LifecycleOwner)
+                ((LifecycleOwner) itemView.getContext()).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) cleanup();
+                });
             // 绑定标题等
             title = itemView.findViewById(R.id.time_title);
             buy = itemView.findViewById(R.id.time_buy);
@@ -381,7 +389,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookHolder> {
             MyLoad myLoad = view1.findViewById(R.id.myLoad);
             myLoad.setText(text);
             dialog.setCanceledOnTouchOutside(b);
-            dialog.getWindow().setGravity(16777216);
+            dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().setContentView(view1);
             dialog.show();
@@ -401,6 +409,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookHolder> {
                 }
             });
             valueAnimator.start();
+            dialog.setOnDismissListener(d -> valueAnimator.cancel());
         }
     }
 

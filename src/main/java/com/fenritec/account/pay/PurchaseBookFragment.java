@@ -3,6 +3,7 @@ package com.fenritec.account.pay;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
@@ -74,7 +75,7 @@ public class PurchaseBookFragment extends BaseFragment {
         myLoad.setText(text);
         dialog = new Dialog(Objects.requireNonNull(getActivity()));
         dialog.setCanceledOnTouchOutside(b);
-        dialog.getWindow().setGravity(16777216);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setContentView(view);
         dialog.show();
@@ -94,6 +95,7 @@ public class PurchaseBookFragment extends BaseFragment {
             }
         });
         valueAnimator.start();
+        dialog.setOnDismissListener(d -> valueAnimator.cancel());
 
     }
 }
