@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -150,10 +151,18 @@ public class BrowseTest {
         // one character a page, so the radical's two characters take two pages
         String path = "/api/read/zidian/querybs";
         StubServer.Handler querybs = SharedTestSetup.onePerPage(path);
+        StubServer.Handler paged = StubServer.ROUTES.get(path);
         try {
             tap(groups, 0, "丿");
             RecyclerView pages = right(page, R.id.recyclerView);
             waitUntil(() -> texts(pages, R.id.textView).equals(Arrays.asList("长")));
+            // the next page fails once: the list stays, and the next scroll asks for that page again
+            StubServer.ROUTES.put(path, (query, body) -> null);
+            pages.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+            pages.onScrolled(0, 1);
+            waitUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(View.GONE, right(page, R.id.error).getVisibility());
+            StubServer.ROUTES.put(path, paged);
             pages.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
             pages.onScrolled(0, 1);
             waitUntil(() -> texts(pages, R.id.textView).equals(Arrays.asList("长", "乐")));

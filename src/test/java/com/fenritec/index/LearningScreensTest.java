@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -171,7 +172,13 @@ public class LearningScreensTest {
         assertEquals("https://articles.example/s?id=tujie#rd",
                 shadowOf((WebView) tujie.findViewById(R.id.xiangxingweb)).getLastLoadedUrl());
         XiangxingziActivity xiangxingzi = Robolectric.buildActivity(XiangxingziActivity.class).setup().get();
-        assertEquals("https://wordsite.example/",
-                shadowOf((WebView) xiangxingzi.findViewById(R.id.xiangxingweb)).getLastLoadedUrl());
+        WebView web = xiangxingzi.findViewById(R.id.xiangxingweb);
+        assertEquals("https://wordsite.example/", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) tujie.findViewById(R.id.xiangxingweb)).getSettings().getMixedContentMode());
+        // a link outside the site that no installed app opens is left alone
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
     }
 }

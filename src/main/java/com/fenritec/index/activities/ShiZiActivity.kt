@@ -132,13 +132,15 @@ class ShiZiActivity : BaseCompatActivity<EmptyViewModel>() {
         // The URI names the bundled raw video, so nothing in this screen needs network access.
         val dataSpec = DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.xiangxing_xuanchuan))
         // Opening here resolves the raw resource into a URI; dataSource.uri is only set after a
-        // successful open, so the return below depends on this call.
+        // successful open, so it is read before the source is closed again.
         dataSource.open(dataSpec)
+        val uri = dataSource.uri!!
+        dataSource.close()
         val factory = DefaultDataSourceFactory(
             this,
             Util.getUserAgent(this, "myExoPlayer")
         )
-        return ProgressiveMediaSource.Factory(factory).createMediaSource(dataSource.uri!!)
+        return ProgressiveMediaSource.Factory(factory).createMediaSource(uri)
     }
 
 }

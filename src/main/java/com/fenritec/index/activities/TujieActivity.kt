@@ -36,9 +36,9 @@ class TujieActivity : BaseCompatActivity<EmptyViewModel>() {
 
         with(xiangxingweb.settings) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Lets an HTTPS page load HTTP subresources; below Lollipop this setting does not
-                // exist.
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                // Keeps an HTTPS page from loading HTTP subresources; below Lollipop this setting
+                // does not exist.
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             // The loaded article relies on script and DOM storage to render.
             javaScriptEnabled = true

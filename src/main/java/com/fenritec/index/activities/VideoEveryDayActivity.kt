@@ -50,7 +50,7 @@ class VideoEveryDayActivity : BaseCompatActivity<EmptyViewModel>() {
             val input: InputStream = this.assets.open(jsonFileName)
 
             val bufferedReader = BufferedReader(InputStreamReader(input))
-            val input1 = bufferedReader.readText()
+            val input1 = bufferedReader.use { it.readText() }
             val gson = Gson()
             val data = gson.fromJson(input1, CFileNameList::class.java)
 

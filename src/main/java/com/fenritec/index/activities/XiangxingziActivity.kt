@@ -1,5 +1,6 @@
 package com.fenritec.index.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -41,7 +42,7 @@ class XiangxingziActivity : BaseCompatActivity<EmptyViewModel>() {
         setupIndicator()
         var webSettings= findViewById<WebView>(R.id.xiangxingweb).settings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 //打开js支持
         webSettings.javaScriptEnabled= true;
@@ -71,7 +72,11 @@ class XiangxingziActivity : BaseCompatActivity<EmptyViewModel>() {
             val isNotCallLocalClient = (scheme == "https" || scheme == "http") && host != null &&
                     (host == "wordsite.example" || host.endsWith(".wordsite.example"))
             if (!isNotCallLocalClient){
-                startActivity( Intent(Intent.ACTION_VIEW,Uri.parse(url)))
+                // A link that no installed app can open is left alone.
+                try {
+                    startActivity( Intent(Intent.ACTION_VIEW,Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
             return false

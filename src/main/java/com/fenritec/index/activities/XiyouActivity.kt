@@ -107,9 +107,11 @@ class XiyouActivity : BaseCompatActivity<EmptyViewModel>(){
         val dataSource = RawResourceDataSource(this)
         val rawDataSpec = DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.xiyoushizi))
         dataSource.open(rawDataSpec)
+        val uri = dataSource.uri!!
+        dataSource.close()
         val dataSourceFactory = DefaultDataSourceFactory(
             this, Util.getUserAgent(this, "myExoPlayer"))
-        val progressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(dataSource.uri!!)
+        val progressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
         return  progressiveMediaSource
     }
 

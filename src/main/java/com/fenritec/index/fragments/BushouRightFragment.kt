@@ -124,18 +124,18 @@ class BushouRightFragment : BaseFragment<EmptyViewModel>() {
     }
 
     private fun loadMore() {
-        // Incremented before the request, so a failed call skips that page on the next scroll.
+        // Incremented before the request; a failed call steps it back, so the next scroll asks for
+        // that page again.
         page++
         ZiDianModel.querybs(this, bushou ?: return, page, 0,
             object : RspListener<Result<QuerybsBean>> {
                 override fun onComplete(t: Result<QuerybsBean>) {
                     if (t.error_code != 0) {
-                        showError()
+                        page--
                     } else {
                         if (t.result.list.isNullOrEmpty()) {
-                            // An empty later page switches the whole view to the empty state even
-                            // though earlier items are still in the adapter.
-                            showEmpty()
+                            // An empty later page keeps the items already loaded in view.
+                            showContent()
                         } else {
                             showContent()
                             adapter.addDataList(t.result.list)
@@ -147,14 +147,15 @@ class BushouRightFragment : BaseFragment<EmptyViewModel>() {
                     }
 
                     // Unlike loadData, hasMore stays true after an error or empty page, so
-                    // scrolling can retry with the next page number.
+                    // scrolling can retry: the same page after an error, the next after an empty one.
                     recyclerView.loadMoreFinish(false, true)
                 }
 
                 override fun onFail(t: Throwable) {
                     ZDLog.e(mTag, t.message, t)
                     ToastUtils.showShort(t.message)
-                    showError()
+                    page--
+                    recyclerView.loadMoreFinish(false, true)
                 }
             })
     }
