@@ -11,18 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenritec.common.utils.ARouterUtil;
 import com.fenritec.detail.activities.DetailActivity;
 import com.fenritec.detail.activities.IdiomDetailActivity;
+import com.fenritec.detail.fragments.IdiomFragment1;
+import com.fenritec.detail.fragments.IdiomFragment3;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** The word page, opened by its route as the character page's 组词 and 成语 tabs open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,18 @@ public class IdiomDetailActivityTest {
         Intent zi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), zi.getComponent().getClassName());
         assertEquals("蛇", zi.getStringExtra("zi"));
+    }
+
+    @Test
+    public void aMeaningEndingInANewlineAndBlankExamplesShowCleanly() {
+        IdiomDetailActivity activity = open("画蛇添足");
+        IdiomFragment1 meaning = IdiomFragment1.Companion.newInstance("\n比喻\n反而\n", null, null);
+        IdiomFragment3 examples = IdiomFragment3.Companion.newInstance(Arrays.asList(" ", "  "));
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, meaning).add(android.R.id.content, examples).commitNow();
+        assertEquals("\u3000\u3000比喻\n\n\u3000\u3000反而",
+                ((TextView) meaning.requireView().findViewById(R.id.shiyiContent)).getText().toString());
+        assertEquals(View.VISIBLE, examples.requireView().findViewById(R.id.empty).getVisibility());
     }
 
     /** The server answers a word it lacks with its not-found status: the page shows its error view and no tabs. */

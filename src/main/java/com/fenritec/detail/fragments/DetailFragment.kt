@@ -129,15 +129,16 @@ class DetailFragment : BaseFragment<EmptyViewModel>() {
                         ZDLog.e(mTag, "onComplete: $rsp")
                         // Both code 0 and an explicit enabled == true are required; a null data
                         // also hides the button.
+                        // The page may be gone by the time the answer comes.
                         if (rsp.code == 0 && rsp.data?.enabled == true) {
-                            requireView().findViewById<AppCompatImageView>(R.id.iv_pronounce).visibility = View.VISIBLE
+                            view?.findViewById<AppCompatImageView>(R.id.iv_pronounce)?.visibility = View.VISIBLE
                         } else {
-                            requireView().findViewById<AppCompatImageView>(R.id.iv_pronounce).visibility = View.GONE
+                            view?.findViewById<AppCompatImageView>(R.id.iv_pronounce)?.visibility = View.GONE
                         }
                     }
 
                     override fun onFail(e: Throwable?) {
-                        requireView().findViewById<AppCompatImageView>(R.id.iv_pronounce).visibility = View.GONE
+                        view?.findViewById<AppCompatImageView>(R.id.iv_pronounce)?.visibility = View.GONE
                         ZDLog.e(mTag, "Failed to fetch voice button status: ${e?.message}")
                     }
                 })

@@ -61,11 +61,11 @@ class IdiomFragment1 : BaseFragment<EmptyViewModel>() {
      */
     private fun convert(text:String?):String?{
         if (text==null) return null
-        val result = text
+        var result = text
         if (result.startsWith("\n"))
-            result.substring(2)
+            result = result.substring(1)
         if (result.endsWith("\n"))
-            result.substring(result.length-2,result.length)
+            result = result.substring(0,result.length-1)
         val split = result.split("\n")
         val builder = StringBuilder()
         for(i in split.indices){

@@ -50,14 +50,14 @@ class IdiomFragment3 : BaseFragment<EmptyViewModel>() {
     }
 
     /**
-     * Emptiness is checked before trimming, so entries made only of spaces still count here.
+     * Entries made only of spaces count as empty.
      */
     override fun initData() {
-        if (data.isNullOrEmpty()) {
+        if (data.isNullOrEmpty() || data!!.all { it.isBlank() }) {
             requireView().findViewById<TextView>(R.id.empty).visibility = View.VISIBLE
         }
         // Whitespace-only entries are removed after trimming; if all were blank, the adapter gets
-        // an empty list with no empty view shown.
+        // an empty list and the empty view shows.
         val list = data?.map {
             it.trim()
         }?.filter {

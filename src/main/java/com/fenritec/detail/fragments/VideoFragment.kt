@@ -1,6 +1,7 @@
 package com.fenritec.detail.fragments
 
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -39,8 +40,13 @@ class VideoFragment : BaseFragment<EmptyViewModel>() {
         fun newInstance(word : String): VideoFragment {
             val fragment = VideoFragment()
             fragment.mword = word
+            fragment.arguments = Bundle().apply { putString("word", word) }
             return fragment
         }
+    }
+
+    override fun initArguments(bundle: Bundle) {
+        mword = bundle.getString("word")
     }
 
     override fun getContentLayoutId(): Int {
@@ -105,8 +111,9 @@ class VideoFragment : BaseFragment<EmptyViewModel>() {
                         Player.STATE_IDLE -> ZDLog.d(mTag,"Player.STATE_IDLE")
                         Player.STATE_BUFFERING -> ZDLog.d(mTag,"Player.STATE_BUFFERING")
                         // The video view only becomes visible once enough has buffered to play;
-                        // until then the buffering view from setupViews stays up.
-                        Player.STATE_READY -> {showVideoView();ZDLog.d(mTag,"Player.STATE_READY")}
+                        // until then the buffering view from setupViews stays up. Once playing, the
+                        // play button that playVideo hid stays hidden.
+                        Player.STATE_READY -> {if (!playWhenReady) showVideoView();ZDLog.d(mTag,"Player.STATE_READY")}
                         Player.STATE_ENDED -> ZDLog.d(mTag,"Player.STATE_ENDED")
                     }
 

@@ -43,11 +43,15 @@ class XiangXingFragment : BaseFragment<EmptyViewModel>() {
         @JvmStatic
         fun newInstance(word: String): XiangXingFragment {
             val fragment = XiangXingFragment()
-            // Set directly rather than through arguments, so mword is null after the system
-            // recreates the fragment, and both loads under mword?.let are skipped.
+            // Also kept in the arguments, so a fragment the system recreates reads it back.
             fragment.mword = word
+            fragment.arguments = Bundle().apply { putString("word", word) }
             return fragment
         }
+    }
+
+    override fun initArguments(bundle: Bundle) {
+        mword = bundle.getString("word")
     }
 
     var mZitiyan = CspringAnimation() //字体圆

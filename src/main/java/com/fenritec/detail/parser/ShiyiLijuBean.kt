@@ -1,7 +1,9 @@
 package com.fenritec.detail.parser
 
+import java.io.Serializable
+
 //释义例句
-class ShiyiLijuBean {
+class ShiyiLijuBean : Serializable {
     /**
      * Holds one meaning line plus the example lines that follow it; each appended line ends with a
      * newline.

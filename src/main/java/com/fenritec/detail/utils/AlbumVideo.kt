@@ -16,7 +16,7 @@ object AlbumVideo {
         if (wordList == null) {
             val assetManager = context.assets
             val bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            val line = bf.readText()
+            val line = bf.use { it.readText() }
             val data: VideoBean = Gson().fromJson(line, VideoBean::class.java)
             wordList = data
             return data

@@ -17,7 +17,7 @@ object WordList {
         if (wordList == null || wordList?.isEmpty() == true) {
             val assetManager = context.assets
             val bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            val line = bf.readText()
+            val line = bf.use { it.readText() }
             // The anonymous TypeToken subclass keeps the nested generic type, which a plain class
             // literal would erase.
             val type = object : TypeToken<List<List<String>>>() {

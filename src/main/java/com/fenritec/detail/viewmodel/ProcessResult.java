@@ -49,9 +49,10 @@ public class ProcessResult {
 								&& !group.get(i).contains("见")
 								&& !group.get(i).contains("（")
 								&& !group.get(i).contains("-")) {
-							// Records the entry before each toned-pinyin line as a cut point; a
-							// line with several tone marks adds the same index more than once.
-							temp.add(i - 1);
+							// Records the entry before each toned-pinyin line as a cut point (the
+							// group's start for a first line); a line with several tone marks adds
+							// the same index more than once.
+							temp.add(Math.max(i - 1, 0));
 						}
 					}
 

@@ -143,6 +143,12 @@ public class PremiumTabsTest {
         // the media host is not rebuilt: the stream fails, and the tab shows its error tip
         await(() -> view.findViewById(R.id.vide_error_tips).getVisibility() == View.VISIBLE);
         assertTrue(SharedTestSetup.requested.contains("CONNECT media.dictionary-host.example:443 HTTP/1.1"));
+        // as after a rotation, the system makes the tab anew from its class and its arguments
+        VideoFragment again = new VideoFragment();
+        again.setArguments(video.getArguments());
+        video.getParentFragmentManager().beginTransaction().add(again, null).commitNow();
+        assertEquals("https://media.dictionary-host.example/res/video/人.mp4",
+                again.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
         view.findViewById(R.id.xiangxing_vide_play).performClick();
         assertTrue(video.getPlayer().getPlayWhenReady());
