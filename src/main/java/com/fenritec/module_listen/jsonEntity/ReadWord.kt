@@ -35,7 +35,7 @@ object ReadWord {
         bookVersionName = fileName
         val ip = context.assets.open(fileName)
         val reader = BufferedReader(InputStreamReader(ip))
-        val result = DesCryFile().decode(reader.readText())
+        val result = DesCryFile().decode(reader.use { it.readText() })
 
         data = Gson().fromJson<GCourseWord>(result, GCourseWord::class.java)
         return data!!

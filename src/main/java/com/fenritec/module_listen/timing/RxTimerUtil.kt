@@ -26,10 +26,12 @@ object RxTimerUtil {
        // Results are delivered on the main thread, so doNext may touch views.
        var observable= Observable.timer(milliseconds,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(object : Observer<Any>{
+            private var own: Disposable? = null
+
             override fun onComplete() {
-                // Disposing after completion clears the stored handle's subscription; it is
-                // harmless if already disposed.
-                cancel()
+                // Disposing after completion clears the stored handle's subscription only while it
+                // is this timer's own; a timer or interval started later keeps running.
+                if (mDisposable === own) cancel()
             }
 
             override fun onNext(t: Any) {
@@ -39,10 +41,11 @@ object RxTimerUtil {
             }
 
             override fun onError(e: Throwable) {
-                cancel()
+                if (mDisposable === own) cancel()
             }
 
             override fun onSubscribe(d: Disposable) {
+                own = d
                 mDisposable = d
             }
         })
