@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenritec.common.base.adapter.BaseFragmentPageAdapter;
 import com.fenritec.index.activities.IndexActivity;
+import com.fenritec.index.fragments.PinyinRightChildFragment;
 import com.fenritec.main.activities.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -135,6 +136,15 @@ public class BrowseTest {
         assertEquals(Arrays.asList("好"), texts(grid, R.id.textView));
         assertEquals(Arrays.asList("hǎo"), texts(grid, R.id.pinyinTv));
         checkOpensDetail(grid, "好");
+        // as after a rotation, the system makes the reading's page anew from its class and its arguments
+        ViewPager readings = right(page, R.id.viewPager);
+        PinyinRightChildFragment shown = (PinyinRightChildFragment) ((BaseFragmentPageAdapter<?>) readings.getAdapter()).getFragments().get(0);
+        PinyinRightChildFragment again = new PinyinRightChildFragment();
+        again.setArguments(shown.getArguments());
+        shown.getParentFragmentManager().beginTransaction().add(again, null).commitNow();
+        assertEquals("hǎo", again.getDuyin());
+        assertEquals(grid.getAdapter().getItemCount(),
+                ((RecyclerView) again.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
