@@ -1,5 +1,7 @@
 package com.fenritec;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenritec.tts.ttsmanager.TTSManager;
 
 import java.io.BufferedReader;
@@ -61,6 +63,16 @@ public final class SharedTestSetup {
             return handler.answer(query, body);
         });
         return handler;
+    }
+
+    /** Makes the shown fragment anew from its class and its arguments, as the system does after a rotation. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T remade(T shown) {
+        T again = (T) shown.getParentFragmentManager().getFragmentFactory()
+                .instantiate(shown.getClass().getClassLoader(), shown.getClass().getName());
+        again.setArguments(shown.getArguments());
+        shown.getParentFragmentManager().beginTransaction().add(again, null).commitNow();
+        return again;
     }
 
     /** TTSManager keeps its engine in static fields, which outlive one test in the sandbox. */

@@ -54,7 +54,11 @@ public class PurchaseTest {
     }
 
     private static PurchaseActivity open() throws Exception {
-        PurchaseActivity screen = openFromDrawer(com.fenritec.main.R.id.nav_purchase, PurchaseActivity.class);
+        return withPrices(openFromDrawer(com.fenritec.main.R.id.nav_purchase, PurchaseActivity.class));
+    }
+
+    /** Waits for the package list and lays it out. */
+    private static PurchaseActivity withPrices(PurchaseActivity screen) throws Exception {
         RecyclerView list = screen.findViewById(R.id.purchase_recycle);
         waitFor(() -> list.getAdapter() != null);
         list.measure(1080, 1920);
@@ -124,11 +128,7 @@ public class PurchaseTest {
     public void closingTheScreenMidPurchaseEndsTheFlow() throws Exception {
         SPUtils.getInstance().put("user_token", AccountStandIn.token(Collections.singletonMap("phone", "13900000003")));
         ActivityController<PurchaseActivity> controller = Robolectric.buildActivity(PurchaseActivity.class).setup();
-        RecyclerView list = controller.get().findViewById(R.id.purchase_recycle);
-        waitFor(() -> list.getAdapter() != null);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        item(controller.get(), 0, R.id.time_title).performClick();
+        item(withPrices(controller.get()), 0, R.id.time_title).performClick();
         assertTrue(payReceiverRegistered());
         controller.pause().stop().destroy();
         assertFalse(payReceiverRegistered());

@@ -139,9 +139,7 @@ public class BrowseTest {
         // as after a rotation, the system makes the reading's page anew from its class and its arguments
         ViewPager readings = right(page, R.id.viewPager);
         PinyinRightChildFragment shown = (PinyinRightChildFragment) ((BaseFragmentPageAdapter<?>) readings.getAdapter()).getFragments().get(0);
-        PinyinRightChildFragment again = new PinyinRightChildFragment();
-        again.setArguments(shown.getArguments());
-        shown.getParentFragmentManager().beginTransaction().add(again, null).commitNow();
+        PinyinRightChildFragment again = SharedTestSetup.remade(shown);
         assertEquals("hǎo", again.getDuyin());
         assertEquals(grid.getAdapter().getItemCount(),
                 ((RecyclerView) again.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());

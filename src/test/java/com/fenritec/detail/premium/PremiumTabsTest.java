@@ -144,9 +144,7 @@ public class PremiumTabsTest {
         await(() -> view.findViewById(R.id.vide_error_tips).getVisibility() == View.VISIBLE);
         assertTrue(SharedTestSetup.requested.contains("CONNECT media.dictionary-host.example:443 HTTP/1.1"));
         // as after a rotation, the system makes the tab anew from its class and its arguments
-        VideoFragment again = new VideoFragment();
-        again.setArguments(video.getArguments());
-        video.getParentFragmentManager().beginTransaction().add(again, null).commitNow();
+        VideoFragment again = SharedTestSetup.remade(video);
         assertEquals("https://media.dictionary-host.example/res/video/人.mp4",
                 again.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
