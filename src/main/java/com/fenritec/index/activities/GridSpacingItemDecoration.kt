@@ -25,8 +25,3 @@ class GridSpacingItemDecoration(private val spanCount: Int, private val spacing:
         }
     }
 }
-
-/**
- * 字体演变的网格用同一个间距
- */
-typealias HanziyanbianGridSpacingItemDecoration = GridSpacingItemDecoration

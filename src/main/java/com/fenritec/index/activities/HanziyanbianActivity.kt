@@ -48,6 +48,6 @@ class HanziyanbianActivity : BaseCompatActivity<EmptyViewModel>() {
         recyclerView.adapter = HanziyanbianCharacterAdapter(characters)
         // Arguments are span count, spacing and whether outer edges get spacing too; keep the
         // first equal to the grid's span count.
-        recyclerView.addItemDecoration(HanziyanbianGridSpacingItemDecoration(4, 16, true))
+        recyclerView.addItemDecoration(GridSpacingItemDecoration(4, 16, true))
     }
 }
