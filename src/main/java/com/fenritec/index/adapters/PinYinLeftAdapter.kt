@@ -35,20 +35,20 @@ class PinYinLeftAdapter : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
         holder as ParentHolder
         // data is non-null whenever parentItemCount() is above zero, so the forced unwrap only
         // runs after data has been set.
-        val pinyinTagResult = data!![position]
-        holder.titleTv.text = pinyinTagResult.pinyinKey
+        val pinyinGroup = data!![position]
+        holder.titleTv.text = pinyinGroup.pinyinKey
         // Arrow and title share the group's expanded state, so both drawables switch together when
         // the group opens or closes.
-        holder.stateIv.setSelected(pinyinTagResult.isExpanded)
-        holder.titleTv.setSelected(pinyinTagResult.isExpanded)
+        holder.stateIv.setSelected(pinyinGroup.isExpanded)
+        holder.titleTv.setSelected(pinyinGroup.isExpanded)
     }
 
     override fun bindChildHolder(holder: ViewHolder, parentPosition: Int, position: Int) {
         holder as ChildHolder
-        val pinyinResult = data!![parentPosition].pinyins[position]
-        holder.titleTv.text = pinyinResult.pinyin
+        val pinyinBean = data!![parentPosition].pinyins[position]
+        holder.titleTv.text = pinyinBean.pinyin
         // Child highlight comes from each pinyin's own selected flag, not from the adapter.
-        holder.titleTv.setSelected(pinyinResult.isSelected())
+        holder.titleTv.setSelected(pinyinBean.isSelected())
     }
 
     // ExpandableAdapter 1.3.2 rejects its own default view types (1 and 2) as reserved

@@ -24,7 +24,7 @@ class BushouGroupFragment : BaseFragment<BushouGroupViewModel>() {
     }
     // Group and child index of the currently selected radical, so its highlight can be cleared on
     // the next pick; null until the first child click.
-    private var intArray: Array<Int>? = null
+    private var selectedPosition: Array<Int>? = null
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_bushou_group
     }
@@ -73,23 +73,23 @@ class BushouGroupFragment : BaseFragment<BushouGroupViewModel>() {
             } else {
                 val groupPosition = mAdapter.parentItemPosition(adapterPosition)
                 val childPosition = mAdapter.childItemPosition(adapterPosition)
-                val data = mAdapter.data!![groupPosition].bushous[childPosition]
+                val bushouBean = mAdapter.data!![groupPosition].bushous[childPosition]
                 // A stale index pair, for example after data is reloaded with fewer groups, throws
                 // here; the catch keeps the new selection going through.
                 try {
-                    if (intArray != null && intArray!!.isNotEmpty()) {
-                        mAdapter.data!![intArray!![0]].bushous[intArray!![1]].isSelected = false
-                        mAdapter.notifyChildChanged(intArray!![0], intArray!![1])
+                    if (selectedPosition != null && selectedPosition!!.isNotEmpty()) {
+                        mAdapter.data!![selectedPosition!![0]].bushous[selectedPosition!![1]].isSelected = false
+                        mAdapter.notifyChildChanged(selectedPosition!![0], selectedPosition!![1])
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // Stored before the new child is marked, so the next click clears this one.
-                intArray = arrayOf(groupPosition, childPosition)
+                selectedPosition = arrayOf(groupPosition, childPosition)
                 childFragmentManager.beginTransaction().replace(R.id
-                    .fragment_container, BushouRightFragment.newInstance(data.bushou)).commitAllowingStateLoss()
+                    .fragment_container, BushouRightFragment.newInstance(bushouBean.bushou)).commitAllowingStateLoss()
                 // Marked after the right pane is replaced, then only this row is redrawn.
-                data.isSelected = true
+                bushouBean.isSelected = true
                 mAdapter.notifyItemChanged(adapterPosition)
             }
         }

@@ -107,17 +107,17 @@ class PinyinGroupFragment : BaseFragment<PinyinGroupViewModel>() {
                 val childBean = mAdapter.data!![parentItemPosition].pinyins[childItemPosition]
                 try {
                     // Clear the previously selected child
-                    if (!intArray.isNullOrEmpty()) {
-                        mAdapter.data!![this.intArray!![0]].pinyins[this.intArray!![1]]
+                    if (!selectedPosition.isNullOrEmpty()) {
+                        mAdapter.data!![this.selectedPosition!![0]].pinyins[this.selectedPosition!![1]]
                             .setSelected(false)
-                        mAdapter.notifyChildChanged(this.intArray!![0], this.intArray!![1])
+                        mAdapter.notifyChildChanged(this.selectedPosition!![0], this.selectedPosition!![1])
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // Saved before the child row is marked, so the next tap can clear exactly this
                 // child.
-                this.intArray = arrayOf(parentItemPosition, childItemPosition)
+                this.selectedPosition = arrayOf(parentItemPosition, childItemPosition)
                 childFragmentManager.beginTransaction()
                     .replace(
                         R.id.fragment_container,
@@ -134,7 +134,7 @@ class PinyinGroupFragment : BaseFragment<PinyinGroupViewModel>() {
     }
 
     // Parent and child position of the selected child item
-    private var intArray: Array<Int>? = null
+    private var selectedPosition: Array<Int>? = null
 
     companion object {
         fun newInstance(): PinyinGroupFragment {
