@@ -50,9 +50,9 @@ class VideoEveryDayActivity : BaseCompatActivity<EmptyViewModel>() {
             val input: InputStream = this.assets.open(jsonFileName)
 
             val bufferedReader = BufferedReader(InputStreamReader(input))
-            val input1 = bufferedReader.use { it.readText() }
+            val json = bufferedReader.use { it.readText() }
             val gson = Gson()
-            val data = gson.fromJson(input1, CFileNameList::class.java)
+            val data = gson.fromJson(json, CFileNameList::class.java)
 
             ZDLog.d(mTag,"data="+data)
 
@@ -61,12 +61,12 @@ class VideoEveryDayActivity : BaseCompatActivity<EmptyViewModel>() {
             val size = data.fileNameList?.size?:0
             // nextInt(size) yields 0..size-1; with 8 names it picks one of indexes 0 to 7, and an
             // empty list uses index 0, which getOrNull turns into the default.
-            val random1 = if (size > 0) random.nextInt(size) else 0
+            val index = if (size > 0) random.nextInt(size) else 0
 
 
           
             // An absent list or missing index falls back to the same default as the field.
-            videoWordName = data.fileNameList?.getOrNull(random1) ?: "采.mp4"
+            videoWordName = data.fileNameList?.getOrNull(index) ?: "采.mp4"
             // Clearing first leaves only today's entry, so the store never grows past one key.
             SPUtils.getInstance(spName).clear();
             SPUtils.getInstance(spName).put(dateNow, videoWordName)

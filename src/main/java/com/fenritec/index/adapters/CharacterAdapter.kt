@@ -27,20 +27,20 @@ class CharacterAdapter(val characters: List<String>) :
         // currently shows.
         holder.itemView.setOnClickListener {
 
-            val sList = ArrayList<String>()
+            val videoUrls = ArrayList<String>()
             // The video URL is made by joining the raw character and ".mp4" onto a fixed path,
             // with no URL encoding.
-            sList.add("https://read.dictionary.example/res/xingshengzi/" + character + ".mp4");
+            videoUrls.add("https://read.dictionary.example/res/xingshengzi/" + character + ".mp4");
             val isPay = DateController.getInstance().OpenTime()//查看用户是否购买过
             // Buyers can open every character; everyone else can open only 亥 as a free preview and
             // sees the purchase dialog for the rest.
             if (isPay) {
                 // The list goes to the next screen under the key in GuessWordARG; the target reads
                 // it by that same name.
-                ARouterUtil.go("/index/XingshengziActivity").withStringArrayList(CharacterAdapter.GuessWordARG, sList).navigation()
+                ARouterUtil.go("/index/XingshengziActivity").withStringArrayList(CharacterAdapter.GuessWordARG, videoUrls).navigation()
             } else {
                 if (character == "亥") {
-                    ARouterUtil.go("/index/XingshengziActivity").withStringArrayList(CharacterAdapter.GuessWordARG, sList).navigation()
+                    ARouterUtil.go("/index/XingshengziActivity").withStringArrayList(CharacterAdapter.GuessWordARG, videoUrls).navigation()
                 } else {
                     showBuyTips(holder.itemView.context);
                 }

@@ -34,20 +34,20 @@ class HanziyanbianCharacterAdapter(val characters: List<String>) : RecyclerView.
         holder.tvCharacter.text = character
         //点击字后，传递该字的演变视频地址
         holder.itemView.setOnClickListener {
-            val wordNames = ArrayList<String>()
+            val videoUrls = ArrayList<String>()
             // The player receives a one-element list holding the evolution video path built from
             // the tapped character.
-            wordNames.add("https://read.hanzi-reader.example/res/reader/zitiyanbian/$character.mp4")
+            videoUrls.add("https://read.hanzi-reader.example/res/reader/zitiyanbian/$character.mp4")
             // Any character opens the player while OpenTime() is true; otherwise only "疾" plays
             // and every other character shows the purchase dialog.
             val beOpen = DateController.getInstance().OpenTime()
             if (beOpen){
                 ARouterUtil.go("/index/PlayHanziyanbianActivity")
-                    .withStringArrayList(GuessWordARG,wordNames)
+                    .withStringArrayList(GuessWordARG,videoUrls)
                     .navigation()
             }else if(character == "疾"){
                 ARouterUtil.go("/index/PlayHanziyanbianActivity")
-                    .withStringArrayList(GuessWordARG,wordNames)
+                    .withStringArrayList(GuessWordARG,videoUrls)
                     .navigation()
             } else {
                 showBuyTips(holder.itemView.context)
