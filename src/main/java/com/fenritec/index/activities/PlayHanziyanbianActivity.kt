@@ -33,7 +33,7 @@ class PlayHanziyanbianActivity : BaseCompatActivity<EmptyViewModel>() {
 
 
     override fun getContentLayoutId(): Int {
-        return com.fenritec.index.R.layout.playzitiyanbian_activity
+        return R.layout.playzitiyanbian_activity
     }
 
     /**

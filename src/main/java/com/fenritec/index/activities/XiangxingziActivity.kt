@@ -101,7 +101,7 @@ class XiangxingziActivity : BaseCompatActivity<EmptyViewModel>() {
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
-                val indicator = LinePagerIndicator(context).apply {
+                return LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
                     lineWidth = dip(1f).toFloat()
                     lineHeight = dip(1f).toFloat()
@@ -109,7 +109,6 @@ class XiangxingziActivity : BaseCompatActivity<EmptyViewModel>() {
                     endInterpolator = DecelerateInterpolator()
                     setColors(ContextCompat.getColor(this@XiangxingziActivity,android.R.color.white))
                 }
-                return indicator
             }
 
             override fun getCount(): Int = 1

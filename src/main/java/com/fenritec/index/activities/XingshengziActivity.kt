@@ -44,8 +44,7 @@ class XingshengziActivity : BaseCompatActivity<EmptyViewModel>(){
 
 
     fun initPlayer(){
-        var stringArrayListExtra = intent.getStringArrayListExtra(GuessWordARG)
-        val videoUrl = stringArrayListExtra!![0]
+        val videoUrl = intent.getStringArrayListExtra(GuessWordARG)!![0]
         try {
             ZDLog.d(mTag,"urlVideo =$videoUrl")
             player =  ExoPlayerFactory.newSimpleInstance(this)

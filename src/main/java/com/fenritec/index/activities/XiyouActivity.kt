@@ -111,8 +111,7 @@ class XiyouActivity : BaseCompatActivity<EmptyViewModel>(){
         dataSource.close()
         val dataSourceFactory = DefaultDataSourceFactory(
             this, Util.getUserAgent(this, "myExoPlayer"))
-        val progressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
-        return  progressiveMediaSource
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
     }
 
 }

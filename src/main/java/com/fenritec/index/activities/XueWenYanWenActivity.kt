@@ -59,9 +59,6 @@ class XueWenYanWenActivity : BaseCompatActivity<EmptyViewModel>() {
             findViewById<PlayerView>(R.id.videoView).controllerAutoShow =false
             findViewById<PlayerView>(R.id.videoView).controllerHideOnTouch = false
 
-            // This encoded value is not used; the request URL below is built from the raw file
-            // name.
-            val url = Uri.encode(videoWordName)
             val urlVideo = "https://read.dictionary.example/res/xuewenyanwen/" + videoWordName
             ZDLog.d(mTag, "urlVideo =" + urlVideo)
 
@@ -145,14 +142,12 @@ class XueWenYanWenActivity : BaseCompatActivity<EmptyViewModel>() {
             return
         }
         val currentPosition = exoPlayer.currentPosition
-        val position = currentPosition
-        val duration2s = duration
-        // Despite the name, this tests for the last 20% of the video: with a 50000 ms video any
-        // position past 40000 ms counts.
-        val last2s = position > (0.8 * duration2s).toLong()
-        if (last2s) {
+        // True in the last 20% of the video: with a 50000 ms video any position past 40000 ms
+        // counts.
+        val inLastFifth = currentPosition > (0.8 * duration).toLong()
+        if (inLastFifth) {
             //播放位置超过总时长的80%时，回到80%处并暂停
-            val ms = (0.8 * duration2s).toLong()
+            val ms = (0.8 * duration).toLong()
             exoPlayer.seekTo(ms)
             exoPlayer.playWhenReady = false
         }
