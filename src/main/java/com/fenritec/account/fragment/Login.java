@@ -54,7 +54,7 @@ public class Login extends BaseFragment {
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     AccountViewModel registryViewModel;
-    AccountViewModel testViewModel;
+    AccountViewModel loginViewModel;
     @Override
     protected void setupViews() {
         super.setupViews();
@@ -64,7 +64,7 @@ public class Login extends BaseFragment {
 
     private void init() {
         registryViewModel = new AccountViewModel();
-        testViewModel=new AccountViewModel();
+        loginViewModel=new AccountViewModel();
         head = getView().findViewById(R.id.login_head);
         name = getView().findViewById(R.id.login_name);
         button = getView().findViewById(R.id.logButton);
@@ -168,7 +168,7 @@ public class Login extends BaseFragment {
                 user = new LuDesignUser();
                 user.setPhone(String.valueOf(phone.getText()));
                 user.setPasswordcode(password);
-                testViewModel.Login(user);
+                loginViewModel.Login(user);
             }
         });
         Regbutton.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class Login extends BaseFragment {
                 register();
             }
         });
-        testViewModel.loadStatusLogin.observe(getViewLifecycleOwner(), status->{
+        loginViewModel.loadStatusLogin.observe(getViewLifecycleOwner(), status->{
             switch (status) {
                 case SUCCESS:
                     if (dialog != null) dialog.dismiss();
@@ -237,7 +237,7 @@ public class Login extends BaseFragment {
                     user = new LuDesignUser();
                     user.setPhone(String.valueOf(phone.getText()));
                     user.setPasswordcode(password);
-                    testViewModel.Login(user);
+                    loginViewModel.Login(user);
                 } else
                     Toast.makeText(getContext(), "请阅读并同意，再进行登录", Toast.LENGTH_SHORT).show();
             }
