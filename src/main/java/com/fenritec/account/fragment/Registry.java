@@ -124,7 +124,7 @@ public class Registry extends BaseFragment {
 
     private void showDialog(String info, boolean iscancel) {
         View view = View.inflate(getContext(), R.layout.account_wait, null);
-        MyLoad myLoad = (MyLoad) view.findViewById(R.id.myLoad);
+        MyLoad myLoad = view.findViewById(R.id.myLoad);
         myLoad.setText(info);
         dialog = new Dialog(getContext());
         dialog.setCanceledOnTouchOutside(iscancel);//设置取消dialog范围外的触摸事件
