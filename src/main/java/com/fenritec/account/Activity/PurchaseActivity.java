@@ -112,7 +112,7 @@ public class PurchaseActivity extends BaseCompatActivity<EmptyViewModel> {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21, so older devices keep the base-class
             // status bar.
             getWindow().setStatusBarColor(Color.TRANSPARENT);
