@@ -130,12 +130,12 @@ public class AccountViewModel extends ViewModel {
             message = response.getData();
             JWT jwt = new JWT(message);
             Gson gson = new Gson();
-            List<PriceBean> userList = gson.fromJson(jwt.getClaim("price").asString(), new TypeToken<List<PriceBean>>() {
+            List<PriceBean> priceList = gson.fromJson(jwt.getClaim("price").asString(), new TypeToken<List<PriceBean>>() {
             }.getType());
-            SPUtils.getInstance().put("套餐种类", userList.size());
-            for (int i = 0; i < Objects.requireNonNull(userList).size(); i++) {
-                SPUtils.getInstance().put("套餐" + (i + 1), userList.get(i).getPackagename());
-                SPUtils.getInstance().put(userList.get(i).getPackagename() + "price", userList.get(i).getPrice());
+            SPUtils.getInstance().put("套餐种类", priceList.size());
+            for (int i = 0; i < Objects.requireNonNull(priceList).size(); i++) {
+                SPUtils.getInstance().put("套餐" + (i + 1), priceList.get(i).getPackagename());
+                SPUtils.getInstance().put(priceList.get(i).getPackagename() + "price", priceList.get(i).getPrice());
             }
             if (message == null) {
                 loadStatus.postValue(Status.FAIL);
