@@ -380,18 +380,18 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookHolder> {
         }
 
         /**
-         * Reuses the holder's single dialog, replacing its content; the b flag controls whether
+         * Reuses the holder's single dialog, replacing its content; the cancelable flag controls whether
          * touching outside closes it.
          */
-        private void showDialog(String text, boolean b) {
+        private void showDialog(String text, boolean cancelable) {
             if (!isActivityAlive()) return;
-            View view1 = View.inflate(itemView.getContext(), R.layout.account_wait, null);
-            MyLoad myLoad = view1.findViewById(R.id.myLoad);
+            View view = View.inflate(itemView.getContext(), R.layout.account_wait, null);
+            MyLoad myLoad = view.findViewById(R.id.myLoad);
             myLoad.setText(text);
-            dialog.setCanceledOnTouchOutside(b);
+            dialog.setCanceledOnTouchOutside(cancelable);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialog.getWindow().setContentView(view1);
+            dialog.getWindow().setContentView(view);
             dialog.show();
             catoonShow(myLoad, 0f, 8f, 20000);
         }

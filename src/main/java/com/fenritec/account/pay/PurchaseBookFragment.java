@@ -69,12 +69,12 @@ public class PurchaseBookFragment extends BaseFragment {
      * Builds a new dialog on each call and keeps only the last, so a previous one still showing is
      * no longer reachable for dismiss.
      */
-    private void showDialog(String text, boolean b) {
+    private void showDialog(String text, boolean cancelable) {
         View view = View.inflate(getContext(), R.layout.account_wait, null);
         MyLoad myLoad = view.findViewById(R.id.myLoad);
         myLoad.setText(text);
         dialog = new Dialog(Objects.requireNonNull(getActivity()));
-        dialog.setCanceledOnTouchOutside(b);
+        dialog.setCanceledOnTouchOutside(cancelable);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setContentView(view);
