@@ -113,8 +113,6 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookHolder> {
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
 
-        // ---- Lifecycle & receiver management ----
-
         private boolean receiverRegistered = false;
         private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -134,8 +132,6 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookHolder> {
                 dialog.dismiss();
             }
         }
-
-        // ---- safeUnregisterReceiver / registerPayReceiver / disposables ----
 
         private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -282,8 +278,6 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookHolder> {
             buy.setOnClickListener(clickListener);
             chu_pingshang.setOnClickListener(clickListener);
         }
-
-        // ---- orderBean null check, empty fallback for preOrderId/mchId, safeDismissDialog ----
 
         private void invokeWxPay(OrderBean orderBean) {
             // A zero response code with no data ends the flow instead of sending an empty PayReq.
