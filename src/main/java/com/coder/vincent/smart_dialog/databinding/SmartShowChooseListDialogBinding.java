@@ -92,31 +92,31 @@ public final class SmartShowChooseListDialogBinding implements ViewBinding {
       }
 
       id = R.id.smart_show_dialog_body_wrapper;
-      FrameLayout smartShowDialogBodyWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout smartShowDialogBodyWrapper = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogBodyWrapper == null) {
         break missingId;
       }
 
       id = R.id.smart_show_dialog_cancel_btn;
-      TextView smartShowDialogCancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.smart_show_dialog_confirm_btn;
-      TextView smartShowDialogConfirmBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogConfirmBtn == null) {
         break missingId;
       }
 
       id = R.id.smart_show_dialog_title_view;
-      TextView smartShowDialogTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogTitleView == null) {
         break missingId;
       }
 
       id = R.id.smart_show_list_view;
-      ListView smartShowListView = (ListView) ViewBindings.findChildViewById(rootView, id);
+      ListView smartShowListView = ViewBindings.findChildViewById(rootView, id);
       if (smartShowListView == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class SmartShowClickListDialogBinding implements ViewBinding {
     // The title is checked before the list, so if both are missing the title id is reported.
     missingId: {
       id = R.id.smart_show_dialog_title_view;
-      TextView smartShowDialogTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogTitleView == null) {
         break missingId;
       }
 
       id = R.id.smart_show_list_view;
-      ListView smartShowListView = (ListView) ViewBindings.findChildViewById(rootView, id);
+      ListView smartShowListView = ViewBindings.findChildViewById(rootView, id);
       if (smartShowListView == null) {
         break missingId;
       }

@@ -91,13 +91,13 @@ public final class SmartShowEnsureDialogBinding implements ViewBinding {
       }
 
       id = R.id.smart_show_dialog_cancel_btn;
-      TextView smartShowDialogCancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.smart_show_dialog_confirm_btn;
-      TextView smartShowDialogConfirmBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogConfirmBtn == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class SmartShowEnsureDialogBinding implements ViewBinding {
       // The delayed confirm button is required too; a layout without it fails binding even if the
       // other buttons exist.
       id = R.id.smart_show_dialog_confirm_delay_btn;
-      TextView smartShowDialogConfirmDelayBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogConfirmDelayBtn = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogConfirmDelayBtn == null) {
         break missingId;
       }
 
       id = R.id.smart_show_dialog_message_view;
-      TextView smartShowDialogMessageView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogMessageView = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogMessageView == null) {
         break missingId;
       }
 
       id = R.id.smart_show_dialog_title_view;
-      TextView smartShowDialogTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView smartShowDialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (smartShowDialogTitleView == null) {
         break missingId;
       }
