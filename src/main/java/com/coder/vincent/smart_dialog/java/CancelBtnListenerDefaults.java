@@ -14,7 +14,7 @@ final class CancelBtnListenerDefaults {
      * Untyped bridge; a non-DialogInterface argument throws ClassCastException before the callback
      * runs.
      */
-    static Object invokeDefault(CancelBtnListener $this, Object p) {
-        return $this.invoke((DialogInterface)p);
+    static Object invokeDefault(CancelBtnListener $this, Object dialog) {
+        return $this.invoke((DialogInterface)dialog);
     }
 }

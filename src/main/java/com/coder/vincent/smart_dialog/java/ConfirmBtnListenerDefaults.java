@@ -14,7 +14,7 @@ final class ConfirmBtnListenerDefaults {
      * Erased-type entry point; the cast throws ClassCastException when the argument is not a
      * DialogInterface.
      */
-    static Object invokeDefault(ConfirmBtnListener $this, Object object) {
-        return $this.invoke((DialogInterface)object);
+    static Object invokeDefault(ConfirmBtnListener $this, Object dialog) {
+        return $this.invoke((DialogInterface)dialog);
     }
 }

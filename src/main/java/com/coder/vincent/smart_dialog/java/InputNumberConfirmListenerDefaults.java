@@ -15,7 +15,7 @@ final class InputNumberConfirmListenerDefaults {
      * Casts both arguments; a wrong type in either position throws ClassCastException, while null
      * passes through unchanged.
      */
-    static Object invokeDefault(InputNumberConfirmListener $this, Object p0, Object p1) {
-        return $this.invoke((DialogInterface) p0, (String) p1);
+    static Object invokeDefault(InputNumberConfirmListener $this, Object dialog, Object number) {
+        return $this.invoke((DialogInterface) dialog, (String) number);
     }
 }

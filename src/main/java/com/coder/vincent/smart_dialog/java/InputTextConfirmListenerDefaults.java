@@ -15,7 +15,7 @@ final class InputTextConfirmListenerDefaults {
      * Generic bridge that casts to DialogInterface and String, then reuses the typed invoke
      * returning Unit.INSTANCE.
      */
-    static Object invokeDefault(InputTextConfirmListener $this, Object p0, Object p1) {
-        return $this.invoke((DialogInterface) p0, (String) p1);
+    static Object invokeDefault(InputTextConfirmListener $this, Object dialog, Object text) {
+        return $this.invoke((DialogInterface) dialog, (String) text);
     }
 }

@@ -12,8 +12,8 @@ final class ItemChosenListenerDefaults {
         $this.onItemChosen(dialog,chosenItems);
         return Unit.INSTANCE;
     }
-    static Object invokeDefault(ItemChosenListener $this, Object p0, Object p1) {
+    static Object invokeDefault(ItemChosenListener $this, Object dialog, Object chosenItems) {
         // Casts to raw List only, so element types stay unchecked until the listener reads them.
-        return $this.invoke((DialogInterface)p0,(List)p1);
+        return $this.invoke((DialogInterface)dialog,(List)chosenItems);
     }
 }

@@ -16,7 +16,7 @@ final class ItemClickedListenerDefaults {
      * Untyped bridge for erased Function2 calls; a wrong argument type throws ClassCastException
      * before onItemClicked runs.
      */
-    static Object invokeDefault(ItemClickedListener $this, Object p0, Object p1) {
-        return $this.invoke((DialogInterface)p0,(ClickedItem) p1);
+    static Object invokeDefault(ItemClickedListener $this, Object dialog, Object clickedItem) {
+        return $this.invoke((DialogInterface)dialog,(ClickedItem) clickedItem);
     }
 }
