@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import kotlin.Unit;
 
 final class InputNumberConfirmListenerDefaults {
-    static Unit invokeDefault(InputNumberConfirmListener $this, DialogInterface dialog, String number) {
+    static Unit invokeDefault(InputNumberConfirmListener listener, DialogInterface dialog, String number) {
         //输入框数字确认的回调,附着一个方法
-        $this.onInputNumberConfirmed(dialog, number);
+        listener.onInputNumberConfirmed(dialog, number);
         return Unit.INSTANCE;
     }
 
@@ -15,7 +15,7 @@ final class InputNumberConfirmListenerDefaults {
      * Casts both arguments; a wrong type in either position throws ClassCastException, while null
      * passes through unchanged.
      */
-    static Object invokeDefault(InputNumberConfirmListener $this, Object dialog, Object number) {
-        return $this.invoke((DialogInterface) dialog, (String) number);
+    static Object invokeDefault(InputNumberConfirmListener listener, Object dialog, Object number) {
+        return listener.invoke((DialogInterface) dialog, (String) number);
     }
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import kotlin.Unit;
 
 final class InputTextConfirmListenerDefaults {
-    static Unit invokeDefault(InputTextConfirmListener $this, DialogInterface dialog, String text) {
+    static Unit invokeDefault(InputTextConfirmListener listener, DialogInterface dialog, String text) {
         //输入框文本确认的回调,附着一个方法
-        $this.onInputTextConfirmed(dialog, text);
+        listener.onInputTextConfirmed(dialog, text);
         return Unit.INSTANCE;
     }
 
@@ -15,7 +15,7 @@ final class InputTextConfirmListenerDefaults {
      * Generic bridge that casts to DialogInterface and String, then reuses the typed invoke
      * returning Unit.INSTANCE.
      */
-    static Object invokeDefault(InputTextConfirmListener $this, Object dialog, Object text) {
-        return $this.invoke((DialogInterface) dialog, (String) text);
+    static Object invokeDefault(InputTextConfirmListener listener, Object dialog, Object text) {
+        return listener.invoke((DialogInterface) dialog, (String) text);
     }
 }

@@ -7,16 +7,16 @@ import com.coder.vincent.smart_dialog.click_list.ClickedItem;
 import kotlin.Unit;
 
 final class ItemClickedListenerDefaults {
-    static Unit invokeDefault(ItemClickedListener $this, DialogInterface dialog, ClickedItem clickedItem) {
+    static Unit invokeDefault(ItemClickedListener listener, DialogInterface dialog, ClickedItem clickedItem) {
         //item点击的回调,附着一个方法
-        $this.onItemClicked(dialog,clickedItem);
+        listener.onItemClicked(dialog,clickedItem);
         return Unit.INSTANCE;
     }
     /**
      * Untyped bridge for erased Function2 calls; a wrong argument type throws ClassCastException
      * before onItemClicked runs.
      */
-    static Object invokeDefault(ItemClickedListener $this, Object dialog, Object clickedItem) {
-        return $this.invoke((DialogInterface)dialog,(ClickedItem) clickedItem);
+    static Object invokeDefault(ItemClickedListener listener, Object dialog, Object clickedItem) {
+        return listener.invoke((DialogInterface)dialog,(ClickedItem) clickedItem);
     }
 }
