@@ -149,13 +149,13 @@ object LZTFileUtils {
     ): String { // 获取完整文件名（带扩展名）
         var fullName = wordPath.substringAfterLast("/")
 
-        var file = DesCryFile("", "UTF-8");
+        var desCryFile = DesCryFile("", "UTF-8");
 
-        ZDLog.d(mTag, "" + file.encodeSafe(""));
+        ZDLog.d(mTag, "" + desCryFile.encodeSafe(""));
         // 去除扩展名，得到不带扩展名的文件名
         var fileName = fullName.substringBeforeLast(".");
         // 对不带扩展名的文件名进行解码，得到不包含扩展名的文件名
-        var noEncodeFileName = "${file.decode(fileName)}"
+        var noEncodeFileName = "${desCryFile.decode(fileName)}"
         var wordNameList = noEncodeFileName.split(".")
 
         var wordName: String
@@ -173,9 +173,9 @@ object LZTFileUtils {
         if (wordName.isNullOrEmpty()) ZDLog.d(mTag, "wordName=isNullOrEmpty()")
         else ZDLog.d(mTag, "wordName=" + wordName)
         var temp = ""
-        var temphaode = file.decode(temp)
-        var encode = file.encodeSafe(wordName)
-        ZDLog.d(mTag, "wordName=" + wordName + "wordNamedeocode=" + encode + "index=" + wordIndex + "" + temphaode + " tempen=" + file.encodeSafe(temphaode!!))
-        return file.encodeSafe(wordName)!!
+        var decodedTemp = desCryFile.decode(temp)
+        var encode = desCryFile.encodeSafe(wordName)
+        ZDLog.d(mTag, "wordName=" + wordName + "wordNamedeocode=" + encode + "index=" + wordIndex + "" + decodedTemp + " tempen=" + desCryFile.encodeSafe(decodedTemp!!))
+        return desCryFile.encodeSafe(wordName)!!
     }
 }
