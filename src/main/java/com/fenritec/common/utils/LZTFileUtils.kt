@@ -68,7 +68,7 @@ object LZTFileUtils {
 
                 // 针对不同类型文件设置不同的最小大小阈值
                 val fileExtension = file.extension.lowercase()
-                val minSize = when {
+                return when {
                     fileExtension == "gif" && file.length() <= 100 -> {
                         ZDLog.e(mTag, "GIF文件过小，可能已损坏: " + filePath + "" + file.length())
                         false
@@ -82,7 +82,6 @@ object LZTFileUtils {
                         true
                     }
                 }
-                return minSize
             }
         } else {
             ZDLog.e(mTag, filePath + "")
