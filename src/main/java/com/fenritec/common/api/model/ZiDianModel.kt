@@ -31,13 +31,13 @@ import okhttp3.ResponseBody
 
 object ZiDianModel {
     fun requestConfig(channel: String, listener: RspListener<Result2<ConfigBean>>) {
-        val disposable = RxUtil.backgroundToMain(
+        val observable = RxUtil.backgroundToMain(
                 ApiImp.getInstance().getService(JuHeService::class.java)
                         .requestConfig(channel)
         )
         // requestConfig is the only call here with no lifecycle binding, so its callbacks can
         // still reach the listener after the caller's screen is gone.
-        disposable.subscribe({
+        observable.subscribe({
             listener.onComplete(it)
         }, {
             listener.onFail(it)
