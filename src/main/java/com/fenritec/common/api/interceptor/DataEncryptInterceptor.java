@@ -30,18 +30,18 @@ public class DataEncryptInterceptor implements Interceptor {
         // 解密失败时原样返回响应内容
        try {
            DesUtil2 desUtil2 = new DesUtil2(Constant.INSTANCE.getENCRYP_KEY(), Constant.INSTANCE.getENCRYP_IV());
-           String st = desUtil2.decode(bodyS);
+           String decoded = desUtil2.decode(bodyS);
            Log.d("devtrace string ",src.equals(bodyS)+"");
            Log.d("devtrace eq2 ",bodyS);
-           Log.d("devtrace eq3 ",st);
-           ResponseBody body1 = ResponseBody.create(mediaType, st);
-           Response response1 = response.newBuilder().body(body1).build();
-           response1.close();
-           return  response1;
+           Log.d("devtrace eq3 ",decoded);
+           ResponseBody decodedBody = ResponseBody.create(mediaType, decoded);
+           Response decodedResponse = response.newBuilder().body(decodedBody).build();
+           decodedResponse.close();
+           return  decodedResponse;
        } catch (Exception e) {
            e.printStackTrace();
-           ResponseBody body1 = ResponseBody.create(mediaType, bodyS);
-           return  response.newBuilder().body(body1).build();
+           ResponseBody rawBody = ResponseBody.create(mediaType, bodyS);
+           return  response.newBuilder().body(rawBody).build();
        }
     }
 }
