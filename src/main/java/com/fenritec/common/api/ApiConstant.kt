@@ -12,7 +12,7 @@ object ApiConstant {
     /**
      * 测试地址
      */
-    const val TEST_BAST_URL = "https://api.qreader-site.example"
+    const val TEST_BASE_URL = "https://api.qreader-site.example"
 
     /**
      * 子词连打 登录与支付地址

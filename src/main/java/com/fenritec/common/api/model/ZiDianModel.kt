@@ -249,7 +249,7 @@ object ZiDianModel {
      * data is forwarded to adConfig without any change; the listener receives a string-to-string
      * map wrapped in ResultV3.
      */
-    fun getAdConif(lifecycleOwner: LifecycleOwner,data:String, listener: RspListener<ResultV3<HashMap<String, String>>>) {
+    fun getAdConfig(lifecycleOwner: LifecycleOwner,data:String, listener: RspListener<ResultV3<HashMap<String, String>>>) {
         val proxy=ApiImp.getInstance().getService(JuHeService::class.java)
                 .adConfig(data)
                 .subscribeOn(Schedulers.io())
@@ -263,12 +263,12 @@ object ZiDianModel {
     }
 
     /**
-     * data is forwarded to clearCahce without any change; whatever the service returns is passed
+     * data is forwarded to clearCache without any change; whatever the service returns is passed
      * through as ResultV3<String>.
      */
     fun getCacheClear(lifecycleOwner: LifecycleOwner,data:String, listener: RspListener<ResultV3<String>>) {
         val proxy=ApiImp.getInstance().getService(JuHeService::class.java)
-                .clearCahce(data)
+                .clearCache(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(RxUtil.bindLifecycle(lifecycleOwner))

@@ -58,7 +58,7 @@ interface JuHeService {
     fun adConfig(@Query("data") data: String): Observable<ResultV3<HashMap<String, String>>>
 
     @GET("/api/read/zidian/clearCache")
-    fun clearCahce(@Query("data") data: String): Observable<ResultV3<String>>
+    fun clearCache(@Query("data") data: String): Observable<ResultV3<String>>
 
     @GET("/api/read/zidian/report")
     fun reporter(@Query("data") data: String): Observable<ResultV3<String>>
