@@ -1,1 +1,0 @@
-package com.fenritec.module_listen.fragment
