@@ -1,6 +1,5 @@
 package com.fenritec.module_listen.fragment
 
-import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -50,7 +49,6 @@ class InsertWordFragment : Fragment() {
 
         root_view?.findViewById<AppCompatButton>(R.id.button_save)?.setOnClickListener {
 
-            val result = Intent()
             // An empty word still navigates back, but under the invalid-word key, so the receiving
             // screen can tell it apart from a real entry.
             if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.edit_word).text)) {
