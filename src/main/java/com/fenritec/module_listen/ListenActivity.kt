@@ -90,19 +90,19 @@ class ListenActivity : BaseCompatActivity<EmptyViewModel>() {
     fun startWrangBookActivityWithOptions(
             pair:androidx.core.util.Pair<View, String>?= null
     ) {
-        val ration = Intent()
-        ration.action = "com.fenritec.module_listen.WrangBookActivity"
+        val intent = Intent()
+        intent.action = "com.fenritec.module_listen.WrangBookActivity"
         // CATEGORY_DEFAULT is needed for startActivity to resolve an implicit intent to an
         // activity.
-        ration.addCategory(Intent.CATEGORY_DEFAULT)
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
         if (pair == null) {
             val compat = ActivityOptionsCompat.
                     makeSceneTransitionAnimation(this)
-            startActivity(ration,compat.toBundle())
+            startActivity(intent,compat.toBundle())
         }else{
             val compat = ActivityOptionsCompat.
                     makeSceneTransitionAnimation(this, pair)
-            startActivity(ration, compat.toBundle())
+            startActivity(intent, compat.toBundle())
         }
     }
 }

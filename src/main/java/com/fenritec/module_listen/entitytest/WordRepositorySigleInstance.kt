@@ -4,15 +4,15 @@ import android.app.Application
 import android.content.Context
 
 open class WordRepositorySigleInstance {
-    var tory:WordRepository? = null
+    var repository:WordRepository? = null
 
     /**
      * Makes one WordRepository per instance of this class, on the application context, and then
      * reuses it.
      */
     fun getSigle(context: Context): WordRepository{
-        return tory
+        return repository
                 ?: WordRepository(context.applicationContext as Application)
-                        .also { tory = it }
+                        .also { repository = it }
     }
 }

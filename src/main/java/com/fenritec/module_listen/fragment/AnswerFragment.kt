@@ -46,12 +46,12 @@ class AnswerFragment : Fragment() {
         val inflate = inflater.inflate(R.layout.fragment_answer, container, false)
         (activity as? AppCompatActivity)?.supportActionBar?.setTitle("答案")
         //这里获取所学课程
-        val get = arguments?.get(ClistenConstant.courseName) as MutableList<String>
+        val courseNames = arguments?.get(ClistenConstant.courseName) as MutableList<String>
         //将所有选择的课 拿去单词到 列表
-        listString.clear()
-        get.forEach {
+        words.clear()
+        courseNames.forEach {
             // Words of every chosen course are appended in order.
-            listString.addAll(ReadWord.getCourseData(it))
+            words.addAll(ReadWord.getCourseData(it))
         }
         //设置列表
         val rv = inflate.findViewById<RecyclerView>(R.id.answer_list)
@@ -63,12 +63,12 @@ class AnswerFragment : Fragment() {
         if (itemAnimator is DefaultItemAnimator) {
             itemAnimator.supportsChangeAnimations = false
         }
-        var adapter = CListenAnswerAdapter(listString)
+        var adapter = CListenAnswerAdapter(words)
         rv.adapter = adapter
         adapter.notifyDataSetChanged()
         return inflate
     }
-    var listString:MutableList<GroupWords> = mutableListOf()
+    var words:MutableList<GroupWords> = mutableListOf()
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The button is found after the view exists, so requireView does not throw here.

@@ -86,12 +86,12 @@ class CourseChooseFragment : Fragment() {
             }
             // Collects the words of every selected course only to check that at least one word
             // exists; the list itself is not passed on.
-            val corseList: ArrayList<Any> = arrayListOf()
+            val courseWords: ArrayList<Any> = arrayListOf()
             CourseChooseFactory.listenCorseRecord.forEach { item ->
-                corseList.addAll(ReadWord.getCourseData(item))
+                courseWords.addAll(ReadWord.getCourseData(item))
             }
 
-            if (corseList.isEmpty()) {
+            if (courseWords.isEmpty()) {
                 ToastUtils.showLong("课程没生字，听写内容完全按照教学大纲排版")
                 return@setOnClickListener
             }

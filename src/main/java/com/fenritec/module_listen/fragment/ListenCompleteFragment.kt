@@ -76,9 +76,9 @@ class ListenCompleteFragment : Fragment() {
             "总共字词:$totalNumber"
 
         // The cheat count shown is whatever the previous screen stored under this key.
-        val selectedNumber = arguments?.get(ClistenConstant.cheatNumber)
+        val cheatNumber = arguments?.get(ClistenConstant.cheatNumber)
         requireView().findViewById<AppCompatTextView>(R.id.listen_cheatNumberView).text =
-            "偷看字词:$selectedNumber"
+            "偷看字词:$cheatNumber"
 
 
     }

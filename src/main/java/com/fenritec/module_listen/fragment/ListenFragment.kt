@@ -38,13 +38,13 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
 
     var listenCorseArg: ArrayList<String> = ArrayList()
     var checkSet: MutableSet<String> = LinkedHashSet() //作弊总计,会自动去重
-    var listString: MutableList<GroupWords> = mutableListOf()
+    var words: MutableList<GroupWords> = mutableListOf()
 
     private fun onPlayNext() = fun(v: View) {
         listenStatus = 1L
         // Skipping cancels the running timer and starts a new one with a zero delay, so the next
         // word plays at once and the 25-second gap counts from that point.
-        if (listenOrder < listString.size) {
+        if (listenOrder < words.size) {
             RxTimerUtil.cancel()
             updateListenData()
             MobclickAgent.onEvent(context, "listen_next_word")
@@ -60,7 +60,7 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
         bundle.putStringArrayList(ClistenConstant.courseName, listenCorseArg)
         // The cheat count is the number of distinct words peeked at, not the number of taps.
         bundle.putInt(ClistenConstant.cheatNumber, checkSet.size)
-        bundle.putInt(ClistenConstant.listenTotalNumber, listString.size)
+        bundle.putInt(ClistenConstant.listenTotalNumber, words.size)
         Navigation.findNavController(requireView().listen_next)
             .navigate(R.id.action_listenFragment_to_listenCompleteFragment, bundle)
     }
@@ -93,8 +93,8 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
     private fun onGetGif() = fun(v: View) {
 
         // listenOrder is 0 before the first tick: a word is only defined once doNext has run.
-        if(listenOrder in 1..listString.size) {
-            listString[listenOrder - 1]?.let {
+        if(listenOrder in 1..words.size) {
+            words[listenOrder - 1]?.let {
                 // checkSet is a LinkedHashSet, so peeking at the same word twice (GIF and text)
                 // counts as one cheat.
                 checkSet.add(it.word!!)
@@ -107,12 +107,12 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
      */
     private fun onGetWordToView() = fun(v: View) {
 
-        if(listenOrder in 1..listString.size) {
-            listString[listenOrder - 1]?.let {
+        if(listenOrder in 1..words.size) {
+            words[listenOrder - 1]?.let {
                 checkSet.add(it.word!!)
             }
             // Only the first entry of groupWords is shown; an empty list throws here.
-            listString[listenOrder - 1]?.groupWords?.get(0)?.let {
+            words[listenOrder - 1]?.groupWords?.get(0)?.let {
 
                 requireView().textViewMiddle.text = it
                 requireView().textViewMiddle.background = defaultMiddleText
@@ -122,8 +122,8 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
     }
 
     private fun onUpdateGif(preLoad: Boolean) {
-        if(listenOrder <= listString.size) {
-            listString[listenOrder - 1].word?.let {
+        if(listenOrder <= words.size) {
+            words[listenOrder - 1].word?.let {
                 val url =
                     "https://api.dictation.example/api/v2/gif?word=" + URLEncoder.encode(desUtil2.encodeByNoWrap(it))
                 Glide.with(this@ListenFragment).load(url.trim())
@@ -164,7 +164,7 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
         listenCorseArg = arguments?.get(ClistenConstant.courseName) as ArrayList<String>
         //得到课程中的所有的单词列表,记录下听写的总数量
         listenCorseArg.forEach {
-            listString.addAll(ReadWord.getCourseData(it))
+            words.addAll(ReadWord.getCourseData(it))
         }
 
         // The original background is kept so a revealed word can be drawn on it in place of the
@@ -185,7 +185,7 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
         RxTimerUtil.interval(
             0L, 25000L,
             ::playStatus,
-            listString.size.toLong(),
+            words.size.toLong(),
             onRxJavaOnNext
         )
     }
@@ -199,19 +199,19 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
         override fun doNext(number: Long) {
             Log.d(mTag, "doNext thread =" + Thread.currentThread())
             // listenOrder is raised before the index is read, so it counts words already played
-            // and listString[listenOrder - 1] is the current word; the first tick at delay 0 plays
+            // and words[listenOrder - 1] is the current word; the first tick at delay 0 plays
             // index 0.
-            if (listenOrder < listString.size) {
+            if (listenOrder < words.size) {
                 //全局变量listenOrder ++ 来判断是否进行停止播放
                 listenOrder++
                 val ttsString = arrayListOf<String>()
-                listString[listenOrder - 1]?.word?.let {
+                words[listenOrder - 1]?.word?.let {
                     ttsString.add(it)
                 }
-                listString[listenOrder - 1]?.groupWords?.get(0)?.let {
+                words[listenOrder - 1]?.groupWords?.get(0)?.let {
                     ttsString.add(it)
                     requireView().findViewById<TextView>(R.id.listen_fragment_nuber).text =
-                        "目前：${listenOrder}  总计：" + listString.size
+                        "目前：${listenOrder}  总计：" + words.size
                 }
                 // Words alternate by position: even indexes (listenOrder 1, 3, 5) get the
                 // character-style hint images, odd ones the phrase-style images, so each tick
@@ -232,7 +232,7 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
 
                 requireView().listen_next?.invalidate()
                 goToCompleteFragment()
-                // Raising listenOrder past listString.size keeps later ticks in this branch rather
+                // Raising listenOrder past words.size keeps later ticks in this branch rather
                 // than playing a word again.
                 listenOrder ++
             }
@@ -245,7 +245,7 @@ class ListenFragment : BaseFragment<ListenViewModel>() {
         RxTimerUtil.cancel()
         // The word list and position are cleared when the fragment stops, so the session does not
         // continue after returning; the list is only filled again in onActivityCreated.
-        listString.clear()
+        words.clear()
         listenOrder = 0
         TTSManager.Stop()
         Log.d(mTag, "onStop()")

@@ -33,16 +33,16 @@ object ReadWord {
      */
     fun readJson(context: Context, fileName: String): GCourseWord {
         bookVersionName = fileName
-        val ip = context.assets.open(fileName)
-        val reader = BufferedReader(InputStreamReader(ip))
+        val input = context.assets.open(fileName)
+        val reader = BufferedReader(InputStreamReader(input))
         val result = DesCryFile().decode(reader.use { it.readText() })
 
         data = Gson().fromJson<GCourseWord>(result, GCourseWord::class.java)
         return data!!
     }
 
-    fun getBookVersionData(booVersion: String): List<GDataList> {
-        bookVersionName = booVersion
+    fun getBookVersionData(bookVersion: String): List<GDataList> {
+        bookVersionName = bookVersion
         // Throws if readJson has not run or datalist is absent.
         return data?.datalist!!
     }
@@ -60,9 +60,9 @@ object ReadWord {
 
     fun getCourseData(course: String): List<GroupWords> {
         // Uses the grade from the last getGradeBook call.
-        val findLit = getGradeBook(bookGradeName)
+        val units = getGradeBook(bookGradeName)
         var output: List<GroupWords> = mutableListOf()
-        findLit?.forEach { u ->
+        units?.forEach { u ->
             u.textlist!!.forEach { l ->
                 if (l.title == course) {
                     // If several lessons share a title, the last match wins.
