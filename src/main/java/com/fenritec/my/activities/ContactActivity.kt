@@ -35,7 +35,7 @@ class ContactActivity : BaseCompatActivity<EmptyViewModel>() {
 
     override fun initStatusBar() {
         // Transparent status bar needs API 21; older devices keep the theme color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.TRANSPARENT
         }
     }

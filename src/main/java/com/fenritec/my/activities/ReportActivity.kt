@@ -37,7 +37,7 @@ class ReportActivity : BaseCompatActivity<EmptyViewModel>() {
 
 
     override fun initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.TRANSPARENT
         }
     }
