@@ -77,10 +77,10 @@ public class UserDialog extends Dialog {
 	}
 
 	private void initView() {
-		Button mSure = (Button) findViewById(R.id.btn_confirm);
-		Button mCancel = (Button) findViewById(R.id.btn_cancel);
-		TextView mTv_Title = (TextView) findViewById(R.id.tv_title);
-		TextView mTv_Message = (TextView) findViewById(R.id.tv_message);
+		Button mSure = findViewById(R.id.btn_confirm);
+		Button mCancel = findViewById(R.id.btn_cancel);
+		TextView mTv_Title = findViewById(R.id.tv_title);
+		TextView mTv_Message = findViewById(R.id.tv_message);
 
 		// 若标题不为空，则设置标题
 		if (!TextUtils.isEmpty(mTitle)) {
