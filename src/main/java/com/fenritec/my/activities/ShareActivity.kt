@@ -21,7 +21,6 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
-import kotlin.ranges.coerceIn
 import kotlinx.android.synthetic.main.activity_share.*
 import org.litepal.LitePal
 
@@ -64,7 +63,6 @@ class ShareActivity : BaseCompatActivity<EmptyViewModel>() {
         // numCount is the total of both word kinds; the uncommon count alone decides whether a
         // tier reached by total is really earned.
         setupLabel(numCount = mCommonWordsCount + mUnCommonWordsCount, unCommonWordsCount = mUnCommonWordsCount)
-        val packageManager = packageManager
         // The version line uses the application's own package name. If versionName is null, "%s"
         // prints "null".
         val packInfo = packageManager.getPackageInfo(BaseApplication.getContext().packageName, 0)
