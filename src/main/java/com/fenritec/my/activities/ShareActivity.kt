@@ -221,29 +221,29 @@ class ShareActivity : BaseCompatActivity<EmptyViewModel>() {
      * Only the WeChat package is checked, and the result is logged before it is returned.
      */
     fun isWeixinAvilible(context: Context): Boolean {
-        val aliInstall = UMShareAPI.get(this@ShareActivity).isInstall(this@ShareActivity, SHARE_MEDIA.WEIXIN)
-        ZDLog.d(mTag, "isInstallWeixin =$aliInstall")
-        return aliInstall
+        val isInstall = UMShareAPI.get(this@ShareActivity).isInstall(this@ShareActivity, SHARE_MEDIA.WEIXIN)
+        ZDLog.d(mTag, "isInstallWeixin =$isInstall")
+        return isInstall
     }
 
     /**
      * Success, cancel and error each show a short toast; start does nothing.
      */
     private val umShareListener = object : UMShareListener {
-        override fun onStart(p0: SHARE_MEDIA?) {
+        override fun onStart(platform: SHARE_MEDIA?) {
 
         }
 
-        override fun onResult(p0: SHARE_MEDIA?) {
+        override fun onResult(platform: SHARE_MEDIA?) {
 
             Toast.makeText(this@ShareActivity, "分享成功", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onCancel(p0: SHARE_MEDIA?) {
+        override fun onCancel(platform: SHARE_MEDIA?) {
             Toast.makeText(this@ShareActivity, "分享取消", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+        override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
             Toast.makeText(this@ShareActivity, "分享错误", Toast.LENGTH_SHORT).show()
         }
     }
