@@ -78,9 +78,7 @@ class SearchHistoryFragment : BaseFragment<SearchHistoryViewModel>() {
          * @return A new instance of fragment SearchHistoryFragment.
          */
         fun newInstance(): SearchHistoryFragment {
-            val fragment = SearchHistoryFragment()
-
-            return fragment
+            return SearchHistoryFragment()
         }
     }
 }
