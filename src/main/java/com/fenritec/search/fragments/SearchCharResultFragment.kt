@@ -17,7 +17,7 @@ class SearchCharResultFragment : BaseFragment<SearchCharResultViewModel>() {
 
 
     private var adapter = SearchCharResultAdapter()
-    private var chars: String? = null
+    private var pinyin: String? = null
     /**
      * Pages start at 1. initData resets to 1 and each loadMore adds one before it requests.
      */
@@ -27,7 +27,7 @@ class SearchCharResultFragment : BaseFragment<SearchCharResultViewModel>() {
     }
 
     override fun initArguments(bundle: Bundle) {
-        chars = bundle.getString(PARAM)
+        pinyin = bundle.getString(PARAM)
     }
 
     override fun setupViews() {
@@ -52,7 +52,7 @@ class SearchCharResultFragment : BaseFragment<SearchCharResultViewModel>() {
     override fun initData() {
         page = 1
         // With no "chars" argument nothing is requested and the state views are left as they are.
-        mViewModel!!.requestQueryBeans(this, chars ?: return, page).observe(this) {
+        mViewModel!!.requestQueryBeans(this, pinyin ?: return, page).observe(this) {
             if (it.error_code != 0) {
                 showError()
             } else if (it.result?.list.isNullOrEmpty()) {
@@ -81,7 +81,7 @@ class SearchCharResultFragment : BaseFragment<SearchCharResultViewModel>() {
         // The page goes up before the request and is not rolled back on failure, so a retry asks
         // for the page after it.
         page++
-        mViewModel!!.requestQueryBeans(this, chars?: return, page).observe(this) {
+        mViewModel!!.requestQueryBeans(this, pinyin?: return, page).observe(this) {
             if (it.error_code != 0) {
                 showError()
             } else if (it.result?.list.isNullOrEmpty()) {
@@ -121,10 +121,10 @@ class SearchCharResultFragment : BaseFragment<SearchCharResultViewModel>() {
         /**
          * @return A new instance of fragment SearchCharResultFragment.
          */
-        fun newInstance(chars: String): SearchCharResultFragment {
+        fun newInstance(pinyin: String): SearchCharResultFragment {
             val fragment = SearchCharResultFragment()
             val args = Bundle()
-            args.putString(PARAM, chars)
+            args.putString(PARAM, pinyin)
             fragment.arguments = args
             return fragment
         }
