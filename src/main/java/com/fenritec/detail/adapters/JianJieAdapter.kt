@@ -29,7 +29,7 @@ class JianJieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         data?.get(position)?.also {
-            if (it.isNotEmpty() && isLetterDigit(it.first()) && it.length > 2) {
+            if (it.isNotEmpty() && isDigit(it.first()) && it.length > 2) {
                 holder as JianJieHolder
                 holder.title.text = it.substring(0, 2)
                 setText(it.substring(2), holder.tv)
@@ -65,7 +65,7 @@ class JianJieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    private fun isLetterDigit(ch: Char): Boolean {
+    private fun isDigit(ch: Char): Boolean {
         return Character.isDigit(ch)
     }
 

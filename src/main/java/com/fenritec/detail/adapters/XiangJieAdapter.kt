@@ -68,12 +68,12 @@ class XiangJieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun setText(beans: List<ShiyiLijuBean>, tv: TextView) =
             SpannableStringBuilder().also { ssb ->
                 beans.indices.forEach { index ->
-                    val iLijuBean = beans[index]
-                    if (iLijuBean.shiyi.isNotEmpty()) {
-                        ssb.append(style("${iLijuBean.shiyi}", ColorUtils.getColor(R.color.colorAccent)))
+                    val shiyiLijuBean = beans[index]
+                    if (shiyiLijuBean.shiyi.isNotEmpty()) {
+                        ssb.append(style("${shiyiLijuBean.shiyi}", ColorUtils.getColor(R.color.colorAccent)))
                     }
-                    if (iLijuBean.liju.isNotEmpty()) {
-                        ssb.append(style("${if (index == beans.size - 1) "${iLijuBean.liju}" else "${iLijuBean.liju}\n"}",
+                    if (shiyiLijuBean.liju.isNotEmpty()) {
+                        ssb.append(style("${if (index == beans.size - 1) "${shiyiLijuBean.liju}" else "${shiyiLijuBean.liju}\n"}",
                                 Color.parseColor("#757575")))
                     }
                 }

@@ -42,22 +42,22 @@ object XiangJieParser {
      * pinyin line or the last line is reached.
      */
     fun parse(list: List<String>?): List<XiangJieBean> {
-        val bean_list = mutableListOf<XiangJieBean>()
+        val beans = mutableListOf<XiangJieBean>()
         if (list.isNullOrEmpty()) {
-            return bean_list
+            return beans
         }
         var bean: XiangJieBean? = null
-        var shibieBean: ShiyiLijuBean? = null
+        var shiyiLijuBean: ShiyiLijuBean? = null
         val size = list?.size
         list?.forEachIndexed { index, value ->
             if (value.isEmpty() || shouldBreak(index, list)) {
-                if (shibieBean != null) {
-                    bean?.shiyiLijuBeans?.add(shibieBean!!)
-                    shibieBean = null
+                if (shiyiLijuBean != null) {
+                    bean?.shiyiLijuBeans?.add(shiyiLijuBean!!)
+                    shiyiLijuBean = null
                 }
             } else {
                 if (isPinyin(value)) {//拼音开头，则判断上上个是否是字
-                    bean?.let { bean_list.add(it) }
+                    bean?.let { beans.add(it) }
                     bean = XiangJieBean()
                     bean?.pinyin = value
                     // Layout is either "character, traditional form, pinyin" or "word, pinyin"; a
@@ -77,26 +77,26 @@ object XiangJieParser {
                 } else if (isDescription(value)) {
                     bean?.let { it.ciDescription = value }
                 } else if (isShiyi(value)) {
-                    if (shibieBean != null) {
-                        bean?.shiyiLijuBeans?.add(shibieBean!!)
+                    if (shiyiLijuBean != null) {
+                        bean?.shiyiLijuBeans?.add(shiyiLijuBean!!)
                     }
-                    shibieBean = ShiyiLijuBean()
-                    shibieBean?.let { it.shiyi += value;it.shiyi += "\n" }
+                    shiyiLijuBean = ShiyiLijuBean()
+                    shiyiLijuBean?.let { it.shiyi += value;it.shiyi += "\n" }
                 } else {
                     // Lines before the first meaning have no holder and are dropped.
-                    shibieBean?.let { it.liju += value;it.liju += "\n" }
+                    shiyiLijuBean?.let { it.liju += value;it.liju += "\n" }
                 }
             }
             // The last line must flush both the pending meaning and the entry, since no later
             // pinyin line will.
             if (index == size?.minus(1)) {
-                if (shibieBean != null) {
-                    bean?.shiyiLijuBeans?.add(shibieBean!!)
+                if (shiyiLijuBean != null) {
+                    bean?.shiyiLijuBeans?.add(shiyiLijuBean!!)
                 }
-                bean?.let { bean_list.add(it) }
+                bean?.let { beans.add(it) }
             }
         }
-        return bean_list
+        return beans
     }
 
     /**

@@ -18,7 +18,7 @@ public class ProcessResult {
 		ArrayList<Integer> mark = new ArrayList<>();
 
 		mark.add(0);
-		ArrayList<ArrayList<String>> mArrayLists = new ArrayList<>();
+		ArrayList<ArrayList<String>> groups = new ArrayList<>();
 		// 获取分割点
 		if (xr != null && xr.size() > 0) {
 			for (int i = 0; i < xr.size(); i++) {
@@ -30,19 +30,19 @@ public class ProcessResult {
 		}
 		for (int i = 0; i < mark.size() - 1; i++) {
 			try {
-				mArrayLists.add(getArraryList(mark.get(i), mark.get(i + 1), xr));
+				groups.add(getArrayList(mark.get(i), mark.get(i + 1), xr));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		// 处理
-		ArrayList<ArrayList<String>> tempmArrayLists = new ArrayList<>();
-		for (int count = 0; count < mArrayLists.size(); count++) {
-			ArrayList<String> group = mArrayLists.get(count);
+		ArrayList<ArrayList<String>> result = new ArrayList<>();
+		for (int count = 0; count < groups.size(); count++) {
+			ArrayList<String> group = groups.get(count);
 			// Groups whose first entry is a single character (or empty groups) are passed through
 			// unchanged.
 			if (group.size() > 0 && group.get(0).length() > 1) {
-				ArrayList<Integer> temp = new ArrayList<>();
+				ArrayList<Integer> cutPoints = new ArrayList<>();
 				for (int i = 0; i < group.size(); i++) {
 					for (String s : zifu) {
 						if (group.get(i).contains(s)
@@ -52,39 +52,39 @@ public class ProcessResult {
 							// Records the entry before each toned-pinyin line as a cut point (the
 							// group's start for a first line); a line with several tone marks adds
 							// the same index more than once.
-							temp.add(Math.max(i - 1, 0));
+							cutPoints.add(Math.max(i - 1, 0));
 						}
 					}
 
 				}
 				// Text after the last cut point is dropped, and a group with fewer than two cut
 				// points yields nothing.
-				for (int i = 0; i < temp.size() - 1; i++) {
-					ArrayList<String> sub = getArraryList(temp.get(i),
-							temp.get(i + 1), group);
+				for (int i = 0; i < cutPoints.size() - 1; i++) {
+					ArrayList<String> sub = getArrayList(cutPoints.get(i),
+							cutPoints.get(i + 1), group);
 					if (sub.size() > 0) {
-						tempmArrayLists.add(sub);
+						result.add(sub);
 					}
 				}
 			} else {
-				tempmArrayLists.add(group);
+				result.add(group);
 			}
 		}
-		return tempmArrayLists;
+		return result;
 	}
 
 	/**
 	 * 根据分割点提取例句
 	 */
-	public static ArrayList<String> getArraryList(int start, int end,
+	public static ArrayList<String> getArrayList(int start, int end,
 			ArrayList<String> xr) {
 		// Copies entries in [start, end), skipping blank ones.
-		ArrayList<String> mArrayList = new ArrayList<>();
+		ArrayList<String> list = new ArrayList<>();
 		for (int i = start; i < end; i++) {
 			if (!xr.get(i).equalsIgnoreCase(""))
-				mArrayList.add(xr.get(i));
+				list.add(xr.get(i));
 		}
-		return mArrayList;
+		return list;
 	}
 
 	public static void main(String[] args) {
