@@ -8,19 +8,19 @@ import java.io.InputStreamReader
 object AlbumVideo {
     val fileName = "albumVideo.json"
     var mTag = "AlbumVideo"
-    var wordList: VideoBean? = null
+    var videoBean: VideoBean? = null
 
     fun readJson(context: Context): VideoBean {
         // Parses the asset once and caches it for the life of the process. Unsynchronized, so two
         // threads arriving first may both parse it.
-        if (wordList == null) {
+        if (videoBean == null) {
             val assetManager = context.assets
-            val bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            val line = bf.use { it.readText() }
-            val data: VideoBean = Gson().fromJson(line, VideoBean::class.java)
-            wordList = data
+            val reader = BufferedReader(InputStreamReader(assetManager.open(fileName)))
+            val json = reader.use { it.readText() }
+            val data: VideoBean = Gson().fromJson(json, VideoBean::class.java)
+            videoBean = data
             return data
         }
-        return wordList as VideoBean
+        return videoBean as VideoBean
     }
 }

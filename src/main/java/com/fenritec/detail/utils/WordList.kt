@@ -16,14 +16,14 @@ object WordList {
         // every call.
         if (wordList == null || wordList?.isEmpty() == true) {
             val assetManager = context.assets
-            val bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            val line = bf.use { it.readText() }
+            val reader = BufferedReader(InputStreamReader(assetManager.open(fileName)))
+            val json = reader.use { it.readText() }
             // The anonymous TypeToken subclass keeps the nested generic type, which a plain class
             // literal would erase.
             val type = object : TypeToken<List<List<String>>>() {
 
             }.type
-            val data: List<List<String>> = Gson().fromJson(line, type)
+            val data: List<List<String>> = Gson().fromJson(json, type)
             wordList = data
             return data
         }
