@@ -107,18 +107,18 @@ class DetailActivity : BaseCompatActivity<DetailViewModel>() {
     }
 
     private val umShareListener = object : UMShareListener {
-        override fun onStart(p0: SHARE_MEDIA?) {
+        override fun onStart(platform: SHARE_MEDIA?) {
         }
 
-        override fun onResult(p0: SHARE_MEDIA?) {
+        override fun onResult(platform: SHARE_MEDIA?) {
             Toast.makeText(this@DetailActivity, "分享成功", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onCancel(p0: SHARE_MEDIA?) {
+        override fun onCancel(platform: SHARE_MEDIA?) {
             Toast.makeText(this@DetailActivity, "分享取消", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+        override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
             Toast.makeText(this@DetailActivity, "分享错误", Toast.LENGTH_SHORT).show()
         }
     }
@@ -177,8 +177,8 @@ class DetailActivity : BaseCompatActivity<DetailViewModel>() {
     private fun initViewPager() {
         activityViewPager.adapter = pageAdapter
         activityViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(p0: Int) {
-                super.onPageSelected(p0)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 MobclickAgent.onEvent(this@DetailActivity, "detail_multitone_change")
             }
         })

@@ -401,8 +401,8 @@ class DetailFragment : BaseFragment<EmptyViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // The first child of the character view is the shared element. Its transition name is the
         // character itself, so it pairs with the same name on the previous screen.
-        val childAt = requireView().findViewById<ZiShowTextView>(R.id.tv_zi).getChildAt(0)
-        ViewCompat.setTransitionName(childAt, bean?.name)
+        val sharedView = requireView().findViewById<ZiShowTextView>(R.id.tv_zi).getChildAt(0)
+        ViewCompat.setTransitionName(sharedView, bean?.name)
         YcShareElement.setEnterTransitions(requireActivity(),
                 {
                     arrayOf(

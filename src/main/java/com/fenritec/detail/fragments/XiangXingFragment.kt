@@ -138,9 +138,9 @@ class XiangXingFragment : BaseFragment<EmptyViewModel>() {
                     }
                     requireView().findViewById<WebView>(R.id.webViewcihuifenlei).webViewClient = WebViewClient()
                     requireView().findViewById<WebView>(R.id.webViewcihuifenlei).settings.defaultTextEncodingName = "UTF-8"
-                    val cizhuiwangzhi = "https://api.charsite.example/res/xiangxing/" + mword + "/" + mword + "cihuifenlei.html"
+                    val cihuiwangzhi = "https://api.charsite.example/res/xiangxing/" + mword + "/" + mword + "cihuifenlei.html"
                     requireView().findViewById<WebView>(R.id.webViewcihuifenlei).loadDataWithBaseURL(
-                            cizhuiwangzhi, t.string(),
+                            cihuiwangzhi, t.string(),
                             "text/html", "UTF-8", null
                     )
                 }
