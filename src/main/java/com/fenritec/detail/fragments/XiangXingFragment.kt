@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
@@ -103,7 +104,7 @@ class XiangXingFragment : BaseFragment<EmptyViewModel>() {
                 override fun onComplete(t: ResponseBody) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         val settings = requireView().findViewById<WebView>(R.id.webViewziyuanjieshuo).settings
-                        settings.mixedContentMode = 0
+                        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                     }
                     requireView().findViewById<WebView>(R.id.webViewziyuanjieshuo).webViewClient = WebViewClient()
                     requireView().findViewById<WebView>(R.id.webViewziyuanjieshuo).settings.defaultTextEncodingName = "UTF-8"
@@ -134,7 +135,7 @@ class XiangXingFragment : BaseFragment<EmptyViewModel>() {
                 override fun onComplete(t: ResponseBody) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         val settings = requireView().findViewById<WebView>(R.id.webViewcihuifenlei).settings
-                        settings.mixedContentMode = 0
+                        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                     }
                     requireView().findViewById<WebView>(R.id.webViewcihuifenlei).webViewClient = WebViewClient()
                     requireView().findViewById<WebView>(R.id.webViewcihuifenlei).settings.defaultTextEncodingName = "UTF-8"
