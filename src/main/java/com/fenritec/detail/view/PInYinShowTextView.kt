@@ -62,7 +62,7 @@ class PInYinShowTextView : AppCompatTextView {
         canvas.restore()
         // draw two lines above the baseline, one text height apart
         canvas.save()
-        // The second translate at 118 adds to this one, so the two upper lines sit at one and two
+        // The second translate below adds to this one, so the two upper lines sit at one and two
         // text heights above the baseline.
         canvas.translate(0f, (-textHeight).toFloat())
         canvas.drawLine(0f, baseline.toFloat(), width.toFloat(), baseline.toFloat(), linePaint)
