@@ -60,17 +60,17 @@ class DetailFragment : BaseFragment<EmptyViewModel>() {
     private var pagerAdapter: BaseFragmentPageAdapter<BaseFragment<*>>? = null
     private var index = 0
     private var bean: WordBean? = null
+    /**
+     * Runs on every assignment, including the one in initArguments. At that point pagerAdapter is
+     * still null, so nothing is set; setupHeader calls xiangJieCiZuValues again once the pages
+     * exist.
+     */
     var xiangjie: List<String>? = null
         set(value) {
             field = value
             xiangJieCiZuValues(value)
         }
 
-    /**
-     * Runs on every assignment, including the one in initArguments. At that point pagerAdapter is
-     * still null, so nothing is set; setupHeader calls xiangJieCiZuValues again once the pages
-     * exist.
-     */
     private val paths = arrayOfNulls<String>(2)
     override fun getContentLayoutId(): Int = R.layout.fragment_detail
     override fun initArguments(bundle: Bundle) {
