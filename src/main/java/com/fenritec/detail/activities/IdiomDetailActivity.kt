@@ -195,7 +195,7 @@ class IdiomDetailActivity : BaseCompatActivity<EmptyViewModel>() {
         pagerAdapter.addFragment(IdiomFragment2.newInstance(fan))
         // After trim() the text has no leading or trailing whitespace, so the newline checks below
         // only matter if trim leaves them.
-        var example = result.example?.trim()?.toString()?: ""
+        var example = result.example?.trim() ?: ""
         if (example == "\n") example = ""
         if (example.startsWith("\n")) example = example.substring(2)
         if (example == "\n") example = ""

@@ -31,7 +31,7 @@ class XiangJieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        var bean = data?.get(position) ?: return
+        val bean = data?.get(position) ?: return
         val holder = holder as? XiangJieHolder ?: return
         when {
             !bean.ciXing.isNullOrEmpty() && !bean.fanti.isNullOrEmpty() -> {
@@ -70,10 +70,10 @@ class XiangJieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 beans.indices.forEach { index ->
                     val shiyiLijuBean = beans[index]
                     if (shiyiLijuBean.shiyi.isNotEmpty()) {
-                        ssb.append(style("${shiyiLijuBean.shiyi}", ColorUtils.getColor(R.color.colorAccent)))
+                        ssb.append(style(shiyiLijuBean.shiyi, ColorUtils.getColor(R.color.colorAccent)))
                     }
                     if (shiyiLijuBean.liju.isNotEmpty()) {
-                        ssb.append(style("${if (index == beans.size - 1) "${shiyiLijuBean.liju}" else "${shiyiLijuBean.liju}\n"}",
+                        ssb.append(style(if (index == beans.size - 1) shiyiLijuBean.liju else "${shiyiLijuBean.liju}\n",
                                 Color.parseColor("#757575")))
                     }
                 }

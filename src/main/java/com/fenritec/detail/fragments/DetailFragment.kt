@@ -428,7 +428,7 @@ class DetailFragment : BaseFragment<EmptyViewModel>() {
      */
     private fun xiangJieCiZuValues(xiangjie: List<String>?) {
         val xiangJieFragment = pagerAdapter?.getItem(1) as? XiangJieFragment
-        val ciZuFragment = (pagerAdapter?.getItem(5) as? CiZuFragment)
+        val ciZuFragment = pagerAdapter?.getItem(5) as? CiZuFragment
         val idiomFragment = pagerAdapter?.getItem(6) as? IdiomFragment
         if (xiangJieFragment != null) {
             xiangjie?.let {

@@ -50,7 +50,7 @@ class VideoFragment : BaseFragment<EmptyViewModel>() {
     }
 
     override fun getContentLayoutId(): Int {
-        return R.layout.fragment_video;
+        return R.layout.fragment_video
     }
 
     override fun onDestroyView() {
@@ -199,8 +199,7 @@ class VideoFragment : BaseFragment<EmptyViewModel>() {
 
     private fun buildMediaSource(uri: Uri): MediaSource {
         val factory = DefaultDataSourceFactory(context!!, Util.getUserAgent(context!!, "applicationName"))
-        val mediaSource = ExtractorMediaSource.Factory(factory).createMediaSource(uri)
-        return  mediaSource
+        return ExtractorMediaSource.Factory(factory).createMediaSource(uri)
     }
 
     fun showBuyTips() {

@@ -18,13 +18,12 @@ class CspringAnimation : CAnimationObserver() {
     }
 
     fun initZitiyanbianView(zitiyanbianView: View) {
-        this@CspringAnimation.mImageView = zitiyanbianView
+        mImageView = zitiyanbianView
 
         // Press drives the spring toward enlarged, release or cancel back to normal size;
         // returning true keeps the gesture's later events coming.
         zitiyanbianView.setOnTouchListener { _, motionEvent ->
-            val action = motionEvent.action
-            when (action) {
+            when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     mScaleSpring?.apply { this.endValue = 1.0 }
                 }

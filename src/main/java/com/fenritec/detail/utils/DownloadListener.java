@@ -23,7 +23,7 @@ public class DownloadListener extends FileDownloadListener {
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Percentage 0..100, truncated; e.g. 512 of 2048 bytes gives 25. A non-positive total
         // (unknown size) reports 0 rather than dividing by zero.
-        int percent = totalBytes <= 0 ? 0 : (int) ((float) soFarBytes * 1f / totalBytes * 100);
+        int percent = totalBytes <= 0 ? 0 : (int) ((float) soFarBytes / totalBytes * 100);
         // postValue rather than setValue because these callbacks may not run on the main thread.
         statusLiveData.status.postValue(new DownLoadStatus(percent, "downloading"));
     }

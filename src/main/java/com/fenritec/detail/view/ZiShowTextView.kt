@@ -76,7 +76,6 @@ class ZiShowTextView : FrameLayout {
     }
 
     private fun readAttrs(attr: AttributeSet?) {
-        val context = context
         // Without attributes, the field defaults stay in place.
         attr ?: return
         val array = context.obtainStyledAttributes(attr, R.styleable.ZiShowTextView)
