@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fenritec.common.api.entry.PinYinSortBean
-import com.fenritec.common.base.adapter.BaseAdapter2
+import com.fenritec.common.base.adapter.BaseAdapter
 import com.fenritec.common.extend.inflater
 import com.fenritec.common.utils.ColorUtils
 import com.fenritec.index.R
 
 import org.jetbrains.anko.textColor
 
-class PinYinRightAdapter(val duyin: String?) : BaseAdapter2<PinYinSortBean.SortlistBean.ListBean, PinYinRightAdapter.PinYinRightVH>() {
+class PinYinRightAdapter(val duyin: String?) : BaseAdapter<PinYinSortBean.SortlistBean.ListBean, PinYinRightAdapter.PinYinRightVH>() {
 
     inner class PinYinRightVH(view: View) : RecyclerView.ViewHolder(view) {
         val textView: TextView = itemView.findViewById(R.id.textView)
