@@ -118,7 +118,7 @@ class DetailActivity : BaseCompatActivity<DetailViewModel>() {
             Toast.makeText(this@DetailActivity, "分享取消", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
+        override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
             Toast.makeText(this@DetailActivity, "分享错误", Toast.LENGTH_SHORT).show()
         }
     }
