@@ -39,7 +39,6 @@ class VideoFragment : BaseFragment<EmptyViewModel>() {
         @JvmStatic
         fun newInstance(word : String): VideoFragment {
             val fragment = VideoFragment()
-            fragment.mword = word
             fragment.arguments = Bundle().apply { putString("word", word) }
             return fragment
         }

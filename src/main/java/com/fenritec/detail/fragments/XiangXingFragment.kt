@@ -44,8 +44,7 @@ class XiangXingFragment : BaseFragment<EmptyViewModel>() {
         @JvmStatic
         fun newInstance(word: String): XiangXingFragment {
             val fragment = XiangXingFragment()
-            // Also kept in the arguments, so a fragment the system recreates reads it back.
-            fragment.mword = word
+            // Kept in the arguments, so a fragment the system recreates reads it back.
             fragment.arguments = Bundle().apply { putString("word", word) }
             return fragment
         }
